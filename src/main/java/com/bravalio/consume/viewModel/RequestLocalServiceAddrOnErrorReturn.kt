@@ -1,0 +1,21 @@
+package com.bravalio.consume.viewModel
+
+import com.bravalio.consume.base.BaseApp
+import com.bravalio.consume.myHttp.ResponseBean
+import com.bravalio.consume.utils.LogUtil
+
+import rxhttp.wrapper.coroutines.Await
+
+val requestLocalServiceAddrOnErrorReturn: suspend Await<ResponseBean<String>>.() -> ResponseBean<String>
+    get() = {
+        kotlin
+            .runCatching {
+                await()
+            }.getOrElse {
+                // On any failure, the local service address is marked unavailable before the empty
+                // ResponseBean is returned.
+                BaseApp.setLocalServiceAddressStatus(false)
+                LogUtil.printRunningLog("MainActModel2***requestLocalServiceAddr**报错：${it.message}")
+                ResponseBean()
+            }
+    }

@@ -1,0 +1,18 @@
+package com.bravalio.consume.viewModel
+
+import com.bravalio.consume.myHttp.MainModelResult
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Emits the given result exactly once; flowOn moves only that emission to IO, not the collection.
+ */
+fun resultFlowSecond(result: MainModelResult): Flow<MainModelResult?> {
+    //返回一个Flow，并且在IO线程中执行
+    return flow<MainModelResult?> {
+        emit(result)
+    }.flowOn(Dispatchers.IO)
+}

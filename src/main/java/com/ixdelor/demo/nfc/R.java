@@ -1,0 +1,5 @@
+package com.ixdelor.demo.nfc;
+
+public final class R {
+   private R() {}
+}
