@@ -1,5 +1,6 @@
 package com.bravalio.consume.db
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 
@@ -51,4 +52,5 @@ data class EquipmentEntity(
     var offlineCurrentMoney: String? = null, //  离线消费限额
     var offlineCurrentTime: Long = 0,
 ) {
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }
