@@ -14,12 +14,12 @@ import kotlin.reflect.typeOf
 @Throws(IOException::class)
 inline fun <reified T> BaseRxHttp.executeClass(): T = executeClass(typeOf<T>().javaType)
 
-inline fun <reified T> BaseRxHttp.toObservable(): ObservableCall<T> = toObservable(typeOf<T>().javaType)
+inline fun <reified T : Any> BaseRxHttp.toObservable(): ObservableCall<T> = toObservable(typeOf<T>().javaType)
 
 inline fun <reified T> BaseRxHttp.toObservableResultForResp(): ObservableCall<ResponseBean<T>> =
     toObservableResultForResp(typeOf<T>().javaType)
 
-inline fun <reified T> BaseRxHttp.toObservableResult(): ObservableCall<T> = toObservableResult(typeOf<T>().javaType)
+inline fun <reified T : Any> BaseRxHttp.toObservableResult(): ObservableCall<T> = toObservableResult(typeOf<T>().javaType)
 
 /**
  * Yields the whole ResponseBean wrapper, unlike toAwaitResult, which yields T alone.

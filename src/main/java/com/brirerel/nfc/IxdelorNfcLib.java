@@ -8,7 +8,7 @@ public class IxdelorNfcLib {
             // Runs once when the class initialises. Every native method below needs libnfc loaded
             // first.
             System.loadLibrary("nfc");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e("IxdelorNfcLib","loadLibrary nfc failed");
         }
     }

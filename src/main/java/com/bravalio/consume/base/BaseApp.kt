@@ -185,7 +185,7 @@ class BaseApp : Application() {
                     DateUtils.getNowString(SimpleDateFormat("yyyyMMdd", Locale.CHINESE))
                 )
             )
-            .backupStrategy(object : BackupStrategy2() {
+            .backupStrategy(object : BackupStrategy2 {
                 /**
                  * 是否要备份
                  *
@@ -217,7 +217,7 @@ class BaseApp : Application() {
         // 寻卡日志，按天
         xlogFindCardFilePrinter = FilePrinter.Builder(getCacheDir(dir_log))
             .fileNameGenerator(ChangelessFileNameGenerator("card_" + DateTime().toString("yyyyMMdd")))
-            .backupStrategy(object : BackupStrategy2() {
+            .backupStrategy(object : BackupStrategy2 {
                 /**
                  * 是否要备份
                  *
@@ -246,7 +246,7 @@ class BaseApp : Application() {
         xlogNetworkTimeFilePrinter = FilePrinter
             .Builder(getCacheDir(dir_log))
             .fileNameGenerator(ChangelessFileNameGenerator("netTime_" + DateTime().toString("yyyyMMdd")))
-            .backupStrategy(object : BackupStrategy2() {
+            .backupStrategy(object : BackupStrategy2 {
                 /**
                  * 是否要备份
                  *
@@ -344,7 +344,7 @@ class BaseApp : Application() {
          * A value of 1 selects the RGB-IR liveness models and checks. Any other value uses RGB
          * liveness.
          */
-        var CamType = 0 // 1是RGBIR双目
+        var camType = 0 // 1是RGBIR双目
         val faceRecognitionType = 0 // 人脸识别类型
         var boardAPI: CustomAPI? = null
         private var isRuned = false
@@ -452,8 +452,8 @@ class BaseApp : Application() {
             } else {
 
                 // The content is saved only when mcvsafe authorization already exists.
-                vm.getLocalEntity()?.ksMcvsafeCode = content
-                ObjectBox.putBoxLocal(vm.getLocalEntity())
+                vm.localEntity?.ksMcvsafeCode = content
+                ObjectBox.putBoxLocal(vm.localEntity)
 
                 LogUtil.sysPrintln("旷视 mcvsafe已授权认证")
             }
@@ -465,8 +465,8 @@ class BaseApp : Application() {
             val contentStr_mcvsafe: String = ResourceUtils.readStringFromAssert("CBG_Android_Face_Reco---36500-Formal-two-stage.cert")
             val contentStr_algomall = ResourceUtils.readStringFromAssert("FacePass_SDK_20250909.cert")
 
-            vm.getLocalEntity()?.ksAlgoMallCode = contentStr_algomall
-            ObjectBox.putBoxLocal(vm.getLocalEntity())
+            vm.localEntity?.ksAlgoMallCode = contentStr_algomall
+            ObjectBox.putBoxLocal(vm.localEntity)
 
             val auth_mcvsafe2algomall = FacePassHandler.auth_mcvsafe2algomall(contentStr_mcvsafe, contentStr_algomall)
             if (auth_mcvsafe2algomall != 0) {
@@ -491,8 +491,8 @@ class BaseApp : Application() {
 
                 // The content is stored before the empty check, so an empty string is persisted as
                 // well.
-                vm.getLocalEntity()?.ksAlgoMallCode = content
-                ObjectBox.putBoxLocal(vm.getLocalEntity())
+                vm.localEntity?.ksAlgoMallCode = content
+                ObjectBox.putBoxLocal(vm.localEntity)
 
                 if (content.length == 0) {
                     LogUtil.e("旷视 cert为空")
@@ -570,8 +570,8 @@ class BaseApp : Application() {
             config.searchModel = FacePassModel.initModel(getContext().applicationContext.assets, "feat2.arm.K.v1.0_1core.bin")
             config.livenessModel = FacePassModel.initModel(getContext().applicationContext.assets, "liveness.CPU.rgb.G.bin")
 
-            // The RGB-IR models load only for CamType 1, matching the liveness switches set below.
-            if (CamType == 1) {
+            // The RGB-IR models load only for camType 1, matching the liveness switches set below.
+            if (camType == 1) {
                 config.rgbIrLivenessModel = FacePassModel.initModel(getContext().applicationContext.assets, "liveness.CPU.rgbir.I.bin")
                 config.rgbIrGaLivenessModel = FacePassModel.initModel(
                     getContext().applicationContext.assets,
@@ -582,16 +582,16 @@ class BaseApp : Application() {
             config.rcAttributeAndOcclusionMode = 1
 
             // 识别阈值与活体阈值取云端配置
-            val entityStCloud = vm.getEntityStCloud()
+            val entityStCloud = vm.entityStCloud
             // Cloud values are strings. A missing entity or field falls back to the default, but a
             // value that is not a number makes toFloat throw NumberFormatException.
             val recognitionThreshold = entityStCloud?.recognitionThreshold ?: "70"
             config.searchThreshold = recognitionThreshold.toFloat()
-            val entityStCloud1 = vm.getEntityStCloud()
+            val entityStCloud1 = vm.entityStCloud
             val liveThreshold = entityStCloud1?.liveThreshold ?: "50"
             config.livenessThreshold = liveThreshold.toFloat()
 
-            if (CamType == 1) { // rgbir
+            if (camType == 1) { // rgbir
                 config.livenessEnabled = false
                 config.rgbIrLivenessEnabled = true //通用活体
                 config.rgbIrLivenessGpuEnabled = false
@@ -606,7 +606,7 @@ class BaseApp : Application() {
             config.lowBrightnessThreshold = 70f
             config.highBrightnessThreshold = 220f
             config.brightnessSTDThreshold = 80f
-            val entityStCloud2 = vm.getEntityStCloud()
+            val entityStCloud2 = vm.entityStCloud
             val faceSize = entityStCloud2?.faceSize ?: "150"
             // toInt accepts only whole numbers, so a value like "150.5" throws.
             config.faceMinThreshold = faceSize.toInt()
@@ -711,12 +711,12 @@ class BaseApp : Application() {
         }
 
         /** 心跳 获得网络在线状态 25秒心跳 */
-        fun getOnline() {
+        val online: Unit get() {
             baseAppHandler.post(object : Runnable { // 获取网络在线状态
                 override fun run() {
                     vm.getNetState()
-                    // Re-posting the same Runnable keeps the chain alive. Each call to getOnline
-                    // starts another independent chain, so calling it twice doubles the heartbeat.
+                    // Re-posting the same Runnable keeps the chain alive. Each read of online
+                    // starts another independent chain, so reading it twice doubles the heartbeat.
                     baseAppHandler.postDelayed(this, 25000)  // 每25秒执行一次心跳
                 }
             })

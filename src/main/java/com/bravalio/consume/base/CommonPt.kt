@@ -41,28 +41,6 @@ abstract class CommonPt<VB : ViewBinding>(
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    /**
-     * Only keys listed here are consumed by this screen. The strings are used only in log output.
-     */
-    private val keyCodes = hashMapOf(
-        KeyEvent.KEYCODE_0 to "0", KeyEvent.KEYCODE_1 to "1", KeyEvent.KEYCODE_2 to "2",
-        KeyEvent.KEYCODE_3 to "3", KeyEvent.KEYCODE_4 to "4", KeyEvent.KEYCODE_5 to "5",
-        KeyEvent.KEYCODE_6 to "6", KeyEvent.KEYCODE_7 to "7", KeyEvent.KEYCODE_8 to "8",
-        KeyEvent.KEYCODE_9 to "9",
-
-        KeyEvent.KEYCODE_PERIOD to ".", KeyEvent.KEYCODE_NUMPAD_ADD to "+",
-
-        KeyEvent.KEYCODE_DPAD_UP to "norm", KeyEvent.KEYCODE_DPAD_DOWN to "normal",
-        KeyEvent.KEYCODE_F1 to "setting", KeyEvent.KEYCODE_F2 to "refund",
-        KeyEvent.KEYCODE_F2 to "search", KeyEvent.KEYCODE_ESCAPE to "back",
-        KeyEvent.KEYCODE_DEL to "clear", KeyEvent.KEYCODE_GRAVE to "功能",
-        KeyEvent.KEYCODE_ENTER to "enter",
-
-        KeyEvent.KEYCODE_NUMPAD_DOT to ".", KeyEvent.KEYCODE_TAB to "setting",
-        KeyEvent.KEYCODE_BACK to "back",
-        KeyEvent.KEYCODE_EQUALS to "+"
-    )
-
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         LogUtil.sysPrintln("CommonPt,点击按键action ${event.action}")
 
@@ -81,7 +59,7 @@ abstract class CommonPt<VB : ViewBinding>(
             }
             return true
         }
-        // Keys not in keyCodes get the default Presentation handling.
+        // Keys not in keyCodes (BaseActivity.kt) get the default Presentation handling.
         return super.dispatchKeyEvent(event)
     }
 

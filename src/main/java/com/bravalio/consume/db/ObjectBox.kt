@@ -24,51 +24,51 @@ object ObjectBox {
 
     }
 
-    fun getBoxLocal(): Box<LocalEntity> = store.boxFor(LocalEntity::class.java)
+    val boxLocal: Box<LocalEntity> get() = store.boxFor(LocalEntity::class.java)
     /**
      * A null info writes nothing but is still passed on to the view model.
      */
     fun putBoxLocal(info: LocalEntity?) {
         info?.also {
-            getBoxLocal().put(it)
+            boxLocal.put(it)
         }
-        BaseApp.vm.setLocalEntity(info)
+        BaseApp.vm.localEntity = info
     }
 
     /**
      * 弃用，截止版本1.4.6_39
      */
-    @Deprecated("弃用，截止版本1.4.6_39", ReplaceWith("com.bravalio.consume.db.ObjectBox.getBoxStFaceParameter()", "com.bravalio.consume.db.ObjectBox"))
-    fun getBoxStFaceParameter(): Box<SettingFaceParameterEntity> = store.boxFor(SettingFaceParameterEntity::class.java)
+    @Deprecated("弃用，截止版本1.4.6_39", ReplaceWith("com.bravalio.consume.db.ObjectBox.boxStFaceParameter", "com.bravalio.consume.db.ObjectBox"))
+    val boxStFaceParameter: Box<SettingFaceParameterEntity> get() = store.boxFor(SettingFaceParameterEntity::class.java)
     /**
      * 弃用，截止版本1.4.6_39
      */
-    @Deprecated("弃用，截止版本1.4.6_39", ReplaceWith("com.bravalio.consume.db.ObjectBox.getBoxStTradePay()", "com.bravalio.consume.db.ObjectBox"))
-    fun getBoxStTradePay(): Box<SettingTradePayEntity> = store.boxFor(SettingTradePayEntity::class.java)
+    @Deprecated("弃用，截止版本1.4.6_39", ReplaceWith("com.bravalio.consume.db.ObjectBox.boxStTradePay", "com.bravalio.consume.db.ObjectBox"))
+    val boxStTradePay: Box<SettingTradePayEntity> get() = store.boxFor(SettingTradePayEntity::class.java)
 
-    fun getBoxSettingCloud(): Box<SettingCloudEntity> = store.boxFor(SettingCloudEntity::class.java)
+    val boxSettingCloud: Box<SettingCloudEntity> get() = store.boxFor(SettingCloudEntity::class.java)
     /**
      * A null info writes nothing but is still passed on to the view model.
      */
     fun putSettingCloud(info: SettingCloudEntity?) {
         info?.also {
-            getBoxSettingCloud().put(it)
+            boxSettingCloud.put(it)
         }
         BaseApp.vm.updateEntityStCloud(info)
     }
 
-    fun getBoxUser(): Box<UserEntity> = store.boxFor(UserEntity::class.java)
+    val boxUser: Box<UserEntity> get() = store.boxFor(UserEntity::class.java)
     fun removeUsers(users: List<UserEntity>?) {
-        getBoxUser().remove(users)
+        boxUser.remove(users)
     }
 
-    fun getBoxEquipment(): Box<EquipmentEntity> = store.boxFor(EquipmentEntity::class.java)
+    val boxEquipment: Box<EquipmentEntity> get() = store.boxFor(EquipmentEntity::class.java)
     /**
      * A null info writes nothing but is still passed on to the view model.
      */
     fun putEquipment(info: EquipmentEntity?) {
         info?.also {
-            getBoxEquipment().put(it)
+            boxEquipment.put(it)
         }
         BaseApp.vm.updateEntityEquipment(info)
     }
@@ -76,115 +76,115 @@ object ObjectBox {
      * Clears the box and sets the view model's equipment to null so both match.
      */
     fun removeAllEquipment() {
-        getBoxEquipment().removeAll()
+        boxEquipment.removeAll()
         BaseApp.vm.updateEntityEquipment(null)
     }
 
-    fun getBoxMealType(): Box<MealTypeEntity> = store.boxFor(MealTypeEntity::class.java)
+    val boxMealType: Box<MealTypeEntity> get() = store.boxFor(MealTypeEntity::class.java)
     /**
      * The same list goes to the box and to the view model.
      */
     fun putMealType(info: List<MealTypeEntity>?) {
-        getBoxMealType().put(info)
-        BaseApp.vm.updateEntityMealType(info)
+        boxMealType.put(info)
+        BaseApp.vm.updateEntityMealType(info?.toMutableList())
     }
     /**
      * Unlike putMealType, this does not notify the view model.
      */
     fun removeMealType(info: List<MealTypeEntity>?) {
-        getBoxMealType().remove(info)
+        boxMealType.remove(info)
     }
     fun removeAllMealType() {
-        getBoxMealType().removeAll()
+        boxMealType.removeAll()
         BaseApp.vm.updateEntityMealType(null)
     }
 
-    fun getBoxCostRestrict(): Box<CostRestrictEntity> = store.boxFor(CostRestrictEntity::class.java)
+    val boxCostRestrict: Box<CostRestrictEntity> get() = store.boxFor(CostRestrictEntity::class.java)
     fun putCostRestrict(info: List<CostRestrictEntity>?) {
-        getBoxCostRestrict().put(info)
+        boxCostRestrict.put(info)
     }
     fun removeCostRestrict(info: List<CostRestrictEntity>?) {
-        getBoxCostRestrict().remove(info)
+        boxCostRestrict.remove(info)
     }
     fun removeAllCostRestrict() {
-        getBoxCostRestrict().removeAll()
+        boxCostRestrict.removeAll()
     }
 
-    fun getBoxCostStrategy(): Box<CostStrategyEntity> = store.boxFor(CostStrategyEntity::class.java)
+    val boxCostStrategy: Box<CostStrategyEntity> get() = store.boxFor(CostStrategyEntity::class.java)
     fun putCostStrategy(info: List<CostStrategyEntity>?) {
-        getBoxCostStrategy().put(info)
+        boxCostStrategy.put(info)
     }
     fun removeCostStrategy(info: List<CostStrategyEntity>?) {
-        getBoxCostStrategy().remove(info)
+        boxCostStrategy.remove(info)
     }
     fun removeAllCostStrategy() {
-        getBoxCostStrategy().removeAll()
+        boxCostStrategy.removeAll()
     }
 
-    fun getBoxWallet(): Box<WalletEntity> = store.boxFor(WalletEntity::class.java)
-    fun getBoxRecord(): Box<ConsumeRecordEntity> = store.boxFor(ConsumeRecordEntity::class.java)
-    fun getBoxUserType(): Box<UserTypeEntity> = store.boxFor(UserTypeEntity::class.java)
+    val boxWallet: Box<WalletEntity> get() = store.boxFor(WalletEntity::class.java)
+    val boxRecord: Box<ConsumeRecordEntity> get() = store.boxFor(ConsumeRecordEntity::class.java)
+    val boxUserType: Box<UserTypeEntity> get() = store.boxFor(UserTypeEntity::class.java)
 
-    fun getBoxUserCumulative(): Box<UserCumulativeEntity> = store.boxFor(UserCumulativeEntity::class.java)
+    val boxUserCumulative: Box<UserCumulativeEntity> get() = store.boxFor(UserCumulativeEntity::class.java)
     fun putUserCumulative(info: UserCumulativeEntity?) {
         info?.also {
-            getBoxUserCumulative().put(it)
+            boxUserCumulative.put(it)
         }
     }
     fun removeUserCumulative(info: List<UserCumulativeEntity>?) {
         info?.also {
-            getBoxUserCumulative().remove(it)
+            boxUserCumulative.remove(it)
         }
     }
 
-    fun getBoxRecordPic(): Box<ConsumeRecordPicEntity> = store.boxFor(ConsumeRecordPicEntity::class.java)
-    fun getBoxErrorRecord(): Box<ErrorRecordEntity> = store.boxFor(ErrorRecordEntity::class.java)
-    fun getBoxRecordCharge(): Box<RecordChargeEntity> = store.boxFor(RecordChargeEntity::class.java)
+    val boxRecordPic: Box<ConsumeRecordPicEntity> get() = store.boxFor(ConsumeRecordPicEntity::class.java)
+    val boxErrorRecord: Box<ErrorRecordEntity> get() = store.boxFor(ErrorRecordEntity::class.java)
+    val boxRecordCharge: Box<RecordChargeEntity> get() = store.boxFor(RecordChargeEntity::class.java)
 
-    fun getBoxOrganKey(): Box<OrganKeyEntity> = store.boxFor(OrganKeyEntity::class.java)
+    val boxOrganKey: Box<OrganKeyEntity> get() = store.boxFor(OrganKeyEntity::class.java)
     /**
      * Returns the id ObjectBox assigns, or -1 when info is null.
      */
     fun putOrganKey(info: OrganKeyEntity?): Long {
         return if (info != null) {
-            getBoxOrganKey().put(info)
+            boxOrganKey.put(info)
         } else {
             -1
         }
     }
 
     fun deleteAllOrganKey() {
-        getBoxOrganKey().removeAll()
+        boxOrganKey.removeAll()
     }
 
-    fun getBoxLog(): Box<LogEntity> = store.boxFor(LogEntity::class.java)
+    val boxLog: Box<LogEntity> get() = store.boxFor(LogEntity::class.java)
     fun putLog(info: LogEntity?) {
         info?.also {
-            getBoxLog().put(it)
+            boxLog.put(it)
         }
     }
     fun putLogs(info: List<LogEntity>) {
-        getBoxLog().put(info)
+        boxLog.put(info)
     }
     /**
      * Returns false for a null info without touching the box.
      */
     fun removeLog(info: LogEntity?): Boolean {
         return if (info != null) {
-            getBoxLog().remove(info)
+            boxLog.remove(info)
         } else {
             false
         }
     }
 
-    fun getBoxBeDeleteFace(): Box<ToBeDeletedFaceEntity> = store.boxFor(ToBeDeletedFaceEntity::class.java)
+    val boxBeDeleteFace: Box<ToBeDeletedFaceEntity> get() = store.boxFor(ToBeDeletedFaceEntity::class.java)
     fun putBeDeleteFace(info: ToBeDeletedFaceEntity?) {
         info?.also {
-            getBoxBeDeleteFace().put(it)
+            boxBeDeleteFace.put(it)
         }
     }
     fun putBeDeleteFaces(info: List<ToBeDeletedFaceEntity>) {
-        getBoxBeDeleteFace().put(info)
+        boxBeDeleteFace.put(info)
     }
 
 

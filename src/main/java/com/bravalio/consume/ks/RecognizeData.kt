@@ -7,5 +7,5 @@ import mcv.facepass.types.FacePassTrackOptions
  */
 data class RecognizeData(
     var message: ByteArray? = null,
-    var trackOpt: Array<FacePassTrackOptions>? = null
+    var trackOpt: Array<FacePassTrackOptions?>? = null
 )

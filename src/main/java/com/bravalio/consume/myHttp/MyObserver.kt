@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 /**
  * onStart runs on subscribe, and onFinish runs once after either onError or onComplete.
  */
-abstract class MyObserver<T> : Observer<T> {
+abstract class MyObserver<T : Any> : Observer<T> {
 
     abstract fun onFail(e: Throwable)
 
@@ -43,7 +43,7 @@ abstract class MyObserver<T> : Observer<T> {
                 // A 401 clears the stored device token to an empty string before reporting the
                 // token as invalid.
                 if (e.errorCode == "401") {
-                    BaseApp.setDeviceToken("")
+                    BaseApp.deviceToken = ""
                     LogUtil.printRunningLog("网络请求回调e.errorCode=401，重新获取token")
                     onFail(Throwable("token失效"))
                 } else {

@@ -38,7 +38,7 @@ open class ResultParser<T> : TypeParser<T> {
                 401 -> {
                     // Clears the stored device token before throwing, so later requests do not
                     // reuse it.
-                    BaseApp.setDeviceToken("")
+                    BaseApp.deviceToken = ""
                     throw ParseException(response.code.toString(), "token失效", response)
                 }
                 404 -> throw ParseException(response.code.toString(), "请求的资源路径不存在，请稍后重试", response)

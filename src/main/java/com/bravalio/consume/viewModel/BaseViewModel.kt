@@ -161,7 +161,7 @@ class BaseViewModel : ViewModel() {
         _payByCardFlow.value = payByCard
     }
 
-    fun getEntityStCloud(): SettingCloudEntity? = entitySettingCloud
+    val entityStCloud: SettingCloudEntity? get() = entitySettingCloud
 
     /**
      * 用户消费方式
@@ -410,8 +410,8 @@ class BaseViewModel : ViewModel() {
                 "0",
                 "0",
                 "0",
-                lastTime = DateTime().toString("yyyy-MM-dd"),
-                time = 0
+                time = DateTime().toString("yyyy-MM-dd"),
+                timeMillSec = 0
             )
     }
 
@@ -438,9 +438,11 @@ class BaseViewModel : ViewModel() {
      * 设置餐别
      * @param meal MealTypeEntity?
      */
-    fun setUserMealType(meal: MealTypeEntity?) {
-        payUserMealType = meal
-    }
+    var userMealType: MealTypeEntity?
+        get() = payUserMealType
+        set(meal) {
+            payUserMealType = meal
+        }
 
     /**
      * 用户消费策略
@@ -502,13 +504,7 @@ class BaseViewModel : ViewModel() {
     /**
      * 本地数据库存储
      */
-    private var entityLocal = ObjectBox.boxLocal.query().build().findFirst()
-
-    fun setLocalEntity(info: LocalEntity?) {
-        entityLocal = info
-    }
-
-    fun getLocalEntity(): LocalEntity? = entityLocal
+    var localEntity: LocalEntity? = ObjectBox.boxLocal.query().build().findFirst()
 
     /**
      * 键盘号码输入锁
@@ -525,8 +521,8 @@ class BaseViewModel : ViewModel() {
      */
     fun recordScreenTime() {
         // Every touch persists the time of the last touch.
-        BaseApp.vm.getLocalEntity()?.screenLastTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss")
-        ObjectBox.putBoxLocal(BaseApp.vm.getLocalEntity())
+        BaseApp.vm.localEntity?.screenLastTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss")
+        ObjectBox.putBoxLocal(BaseApp.vm.localEntity)
 
         // The flag is set before waking, so repeated touches restore brightness only once. 255 is
         // the top of the 0–255 brightness range, and writing it requires the write-settings
@@ -534,11 +530,11 @@ class BaseViewModel : ViewModel() {
         if (!isBrightScreen) {
             isBrightScreen = true
             Settings.System.putInt(
-                BaseApp.context.contentResolver,
+                BaseApp.getContext().contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS,
                 255
             )
-            if (BaseApp.vm.getLocalEntity()?.deviceType == "2") {
+            if (BaseApp.vm.localEntity?.deviceType == "2") {
                 HxwSwipingCardHelp.getInstance().restartHxw()
             }
             BaseApp.secPay2Presentation?.startPreview()

@@ -20,7 +20,7 @@ fun checkFaceImgFlow() = flow {
     delay(50.seconds)
     while (true) {
 
-        if (BaseApp.vm.isOnline()) { // 在线状态才能维护人脸
+        if (BaseApp.vm.isOnline) { // 在线状态才能维护人脸
 
             val data =
                 ObjectBox.boxUser.query()

@@ -50,7 +50,7 @@ fun compareUserFaceFlow() = flow {
 
                 if (notMatchId.isNotEmpty()) {
                     val beDeleteFaceEntity = notMatchId.asSequence().map { ksId ->
-                        ToBeDeletedFaceEntity(isUnbind = false, isDelete = false, ksFaceToken = ksId)
+                        ToBeDeletedFaceEntity(isUnbind = false, isDelete = false, faceToken = ksId)
                     }.toMutableList()
 
                     //把无效数据保存到待删除人脸库

@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.seconds
 suspend fun deviceOnlineLoop() {
     // Loops until the calling coroutine is cancelled; delay is where cancellation takes effect.
     while (true) {
-        BaseApp.vm.netState
+        BaseApp.vm.getNetState()
         delay(20.seconds)
     }
 }

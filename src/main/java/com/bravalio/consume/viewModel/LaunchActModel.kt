@@ -50,9 +50,9 @@ class LaunchActModel : ViewModel() {
                         _tipState.value = "下载失败，请点击确认按钮重试"
                     } else {
                         _tipState.value = "下载完成，正在安装..."
-                        when(BaseApp.getVm().localEntity?.deviceType){
+                        when(BaseApp.vm.localEntity?.deviceType){
                             "1"->{
-                                BaseApp.getBoardAPI()?.silentInstall(data)
+                                BaseApp.boardAPI?.silentInstall(data)
                             }
                             "2"->{
                                PackageUtils.installAppSilent(BaseApp.getContext(),data)

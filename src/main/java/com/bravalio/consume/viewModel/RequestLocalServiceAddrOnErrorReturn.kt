@@ -14,7 +14,7 @@ val requestLocalServiceAddrOnErrorReturn: suspend Await<ResponseBean<String>>.()
             }.getOrElse {
                 // On any failure, the local service address is marked unavailable before the empty
                 // ResponseBean is returned.
-                BaseApp.setLocalServiceAddressStatus(false)
+                BaseApp.localServiceAddressStatus = false
                 LogUtil.printRunningLog("MainActModel2***requestLocalServiceAddr**报错：${it.message}")
                 ResponseBean()
             }

@@ -13,6 +13,6 @@ import kotlinx.coroutines.flow.flowOn
 fun resultFlow(result: MainModelResult): Flow<MainModelResult?> {
     //返回一个Flow，并且在IO线程中执行
     return flow<MainModelResult?> {
-        emit(result)
+        emitResult(this, result)
     }.flowOn(Dispatchers.IO)
 }

@@ -16,7 +16,7 @@ class StartWork3Flow : suspend (MainModelResult) -> Flow<MainModelResult> {
      * context.
      */
     override suspend fun invoke(result: MainModelResult): Flow<MainModelResult> {
-         return flow<MainModelResult> (StartWork3InnerFlow(result))
+         return flow<MainModelResult> (StartWork4InnerFlow(result))
              .flowOn(Dispatchers.IO)
     }
 

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageDeleteObserver;
-import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -17,6 +16,7 @@ import hw.watchdog.WatchDogNative;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 
 /**
@@ -153,7 +153,23 @@ public class CustomAPI {
             }
 
             // Returns at once. The outcome only reaches the log through PackageInstallObserver.
-            pManager.installPackage(packageUri, new PackageInstallObserver(), forwardLockValue, packageName);
+            // installPackage and IPackageInstallObserver are vendor framework members, reached by
+            // reflection; a host without them only logs.
+            PackageInstallObserver observer = new PackageInstallObserver();
+            try {
+                Class<?> observerClass = Class.forName("android.content.pm.IPackageInstallObserver");
+                Object proxy = Proxy.newProxyInstance(observerClass.getClassLoader(), new Class<?>[]{observerClass},
+                        (p, method, args) -> {
+                            if (method.getName().equals("packageInstalled")) {
+                                observer.packageInstalled((String) args[0], (Integer) args[1]);
+                            }
+                            return null;
+                        });
+                PackageManager.class.getMethod("installPackage", Uri.class, observerClass, int.class, String.class)
+                        .invoke(pManager, packageUri, proxy, forwardLockValue, packageName);
+            } catch (Exception e) {
+                Log.e(TAG, "silentInstall installPackage unavailable: " + e);
+            }
         }
     }
 
@@ -308,7 +324,7 @@ public class CustomAPI {
 
 
     //安装回调
-    class PackageInstallObserver extends IPackageInstallObserver.Stub {
+    class PackageInstallObserver {
         /**
          * Only logs. The caller of silentInstall never sees the return code.
          */

@@ -39,6 +39,23 @@ public class Ethernet {
     static StaticIpConfiguration mStaticIpConfiguration = null;
 
     /**
+     * Calls a vendor EthernetManager member by name, as set4gEnable reaches setDataEnabled. Null
+     * where the framework lacks it (or no EthernetManager is there).
+     */
+    private static Object call(String name, Object... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = args[i].getClass();
+        }
+        try {
+            return EthernetManager.class.getMethod(name, types).invoke(mEthManager, args);
+        } catch (Exception e) {
+            Log.e(TAG, name + " unavailable: " + e);
+            return null;
+        }
+    }
+
+    /**
      * @param ifacename
      * @return the carrier state of the interface, 0 if it cannot be read
      */
@@ -88,28 +105,28 @@ public class Ethernet {
      * Read the addresses reported by the EthernetManager (DHCP mode)
      */
     public static void getEthInfoFromDhcp() {
-        String ipAddr = mEthManager.getIpAddress();
+        String ipAddr = (String) call("getIpAddress");
         if (ipAddr != null && !ipAddr.equals("")) {
             mEthIpAddress = ipAddr;
         } else {
             mEthIpAddress = nullIpInfo;
         }
 
-        String netmask = mEthManager.getNetmask();
+        String netmask = (String) call("getNetmask");
         if (netmask != null && !netmask.equals("")) {
             mEthNetmask = netmask;
         } else {
             mEthNetmask = nullIpInfo;
         }
 
-        String gateway = mEthManager.getGateway();
+        String gateway = (String) call("getGateway");
         if (gateway != null && !gateway.equals("")) {
             mEthGateway = gateway;
         } else {
             mEthGateway = nullIpInfo;
         }
 
-        String dns = mEthManager.getDns();
+        String dns = (String) call("getDns");
         if (dns != null && !dns.equals("")) {
             String[] parts = dns.split(",");
             mEthdns1 = parts[0];
@@ -128,7 +145,7 @@ public class Ethernet {
      * Read the addresses from the StaticIpConfiguration
      */
     public static void getEthInfoFromStaticIp() {
-        StaticIpConfiguration mStaticIpConfiguration = mEthManager.getConfiguration().getStaticIpConfiguration();
+        StaticIpConfiguration mStaticIpConfiguration = ((IpConfiguration) call("getConfiguration")).getStaticIpConfiguration();
         if (mStaticIpConfiguration == null) {
             return;
         }
@@ -192,7 +209,9 @@ public class Ethernet {
      * Get the addresses according to the current assignment mode
      */
     public static void getEthInfo() {
-        IpConfiguration.IpAssignment assign = mEthManager.getConfiguration().getIpAssignment();
+        IpConfiguration configuration = (IpConfiguration) call("getConfiguration");
+        // Without the vendor getConfiguration the PPPoE properties are read.
+        IpConfiguration.IpAssignment assign = configuration == null ? null : configuration.getIpAssignment();
         if (assign == IpConfiguration.IpAssignment.DHCP) {
             getEthInfoFromDhcp();
         } else if (assign == IpConfiguration.IpAssignment.STATIC) {
@@ -314,7 +333,7 @@ public class Ethernet {
         mEthdns1 = dns1;
         mEthdns2 = dns2;
         if (setStaticIpConfiguration()) {
-            mEthManager.setConfiguration(mIpConfiguration);
+            call("setConfiguration", mIpConfiguration);
             sync();
         } else {
             Log.e(TAG, String.valueOf(mIpConfiguration));
@@ -329,7 +348,7 @@ public class Ethernet {
     public static String getEthMacAddress(Context mContext) {
 
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
-        String mEthmacAddress = mEthManager.getEthernetMacAddress("eth0");
+        String mEthmacAddress = (String) call("getEthernetMacAddress", "eth0");
         return mEthmacAddress;
     }
 
@@ -359,7 +378,7 @@ public class Ethernet {
         mEthdns1 = ethinfo.getDns1();
         mEthdns2 = ethinfo.getDns2();
         if (setStaticIpConfiguration()) {
-            mEthManager.setConfiguration(mIpConfiguration);
+            call("setConfiguration", mIpConfiguration);
             sync();
         } else {
             Log.e(TAG, String.valueOf(mIpConfiguration));
@@ -370,7 +389,7 @@ public class Ethernet {
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
         IpConfiguration mIpConfiguration = new IpConfiguration(IpConfiguration.IpAssignment.DHCP,
                 IpConfiguration.ProxySettings.NONE,null, null);
-        mEthManager.setConfiguration(mIpConfiguration);
+        call("setConfiguration", mIpConfiguration);
         sync();
     }
 
@@ -394,15 +413,16 @@ public class Ethernet {
     public static void setEthernetEnable(Context mContext, boolean enabled) {
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
         if (enabled) {
-            mEthManager.reconnect("eth0");
+            call("reconnect", "eth0");
         } else {
-            mEthManager.disconnect("eth0");
+            call("disconnect", "eth0");
         }
     }
 
     public static int getEthConnectState(Context mContext) {
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
-        return mEthManager.getEthernetConnectState();
+        Object state = call("getEthernetConnectState");
+        return state == null ? 0 : (Integer) state;
     }
 
     public static void set4gEnable(Context mContext, boolean enable) {

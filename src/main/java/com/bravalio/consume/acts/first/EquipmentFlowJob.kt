@@ -9,8 +9,8 @@ import com.bravalio.consume.base.BaseApp
  * 订阅设备信息流
  */
 internal suspend fun MainAct.collectEquipmentFlow() {
-    // Suspends while the flow runs, passing each value to EquipmentFlowCollector.
+    // Suspends while the flow runs, passing each value to MainActEquipmentHandler.
     BaseApp.vm.entityEquipmentFlow.collect(
-        EquipmentFlowCollector(this)
+        MainActEquipmentHandler(this)
     )
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
 internal fun MainAct.initLifecycleScope(scope: CoroutineScope) {
     // Separate coroutines, so one endless collect never blocks the rest; launch order isn't
     // completion order.
-    scope.launch { initLifecycleStep1() }
-    scope.launch { initLifecycleStep2() }
-    scope.launch { initLifecycleStep3() }
-    scope.launch { initLifecycleStep4() }
+    scope.launch { observeBottomTip() }
+    scope.launch { observeFindCard() }
+    scope.launch { observePayByCard() }
+    scope.launch { observePayState() }
     scope.launch { collectEquipmentFlow() }
     scope.launch { collectCloudSetting() }
     scope.launch { collectTime() }
     scope.launch { collectNetworkState() }
     scope.launch { collectWorkFlow() }
-    scope.launch { initLifecycleStep10() }
+    scope.launch { MainActEventCollector(this@initLifecycleScope).collectEvents() }
 }

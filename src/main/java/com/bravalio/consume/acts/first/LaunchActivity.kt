@@ -287,7 +287,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 		entityFace = ObjectBox.boxStFaceParameter.query().build().findFirst()
 		entityTrade = ObjectBox.boxStTradePay.query().build().findFirst()
 
-		setEntityEquipment(BaseApp.vm.entityEquipment)       //设置一下缓存
+		entityEquipment = BaseApp.vm.entityEquipment       //设置一下缓存
 
 		dbStCloud = BaseApp.vm.entityStCloud
 
@@ -432,13 +432,13 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 							//数据库表餐别全部改为不可用
 							val dbMeal = ObjectBox.boxMealType.query().build().find()
 							for (mealType in dbMeal) {
-								mealType.enable = false
+								mealType.isEnable = false
 							}
 							ObjectBox.putMealType(dbMeal)
 
 							data.data?.mealTypeList?.let {
 								for (meal in it) {
-									meal.enable = true
+									meal.isEnable = true
 									for (dbMeal in dbMeal) {
 										if (meal.mealTypeId == dbMeal.mealTypeId) {
 											meal.tableId = dbMeal.tableId
@@ -457,14 +457,14 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 							val list = query.find()
 							if (list.isNotEmpty()) {
 								for (item in list) {
-									item.enable = false
+									item.isEnable = false
 								}
 								ObjectBox.putCostRestrict(list)
 							}
 							if (!data.data?.costRestrictList.isNullOrEmpty()) {
 								data.data?.costRestrictList?.let {
 									for (entity in it) {
-										entity.enable = true
+										entity.isEnable = true
 									}
 								}
 								ObjectBox.putCostRestrict(data.data?.costRestrictList)
@@ -479,14 +479,14 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 							val list = query.find()
 							if (list.isNotEmpty()) {
 								for (item in list) {
-									item.enable = false
+									item.isEnable = false
 								}
 								ObjectBox.putCostStrategy(list)
 							}
 							if (!data.data?.costStrategyList.isNullOrEmpty()) {
 								data.data?.costStrategyList?.let {
 									for (entity in it) {
-										entity.enable = true
+										entity.isEnable = true
 									}
 								}
 								ObjectBox.putCostStrategy(data.data?.costStrategyList)
@@ -546,7 +546,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 						}
 						//更新数据库
 						ObjectBox.putEquipment(data.data)
-						setEntityEquipment(data.data)
+						entityEquipment = data.data
 
 						if (!data.data?.faceSn.isNullOrEmpty()) {
 							if (BaseApp.mFacePassHandler == null) {
@@ -581,7 +581,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
         """.trimIndent()
 		)
 		RxHttp.postJson("info/confupdate/getNowVersion")
-			.add("type", getEntityEquipment()?.equipmentModel)
+			.add("type", entityEquipment?.equipmentModel)
 			.add("organId", BaseApp.organId)
 			.toObservableResultForResp<CheckUpdateBean?>()
 			.lifeOnMain(this)
@@ -645,11 +645,11 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 	private fun goMain() {
 		viewModel.updateTip("进入离线使用中，请稍后...")
 		if (!(dbStCloud?.offlineDays.isNullOrEmpty() || dbStCloud?.offlineDays == "0")) {
-			BaseApp.organId = getEntityEquipment()?.organId ?: ""
+			BaseApp.organId = entityEquipment?.organId ?: ""
 			if (BaseApp.mFacePassHandler == null) {
 				BaseApp.checkKsAuth("")
 			}
-			LogUtil.d("离线使用：" + getEntityEquipment())
+			LogUtil.d("离线使用：" + entityEquipment)
 			goMainLife()
 		} else {
 			viewModel.updateTip(

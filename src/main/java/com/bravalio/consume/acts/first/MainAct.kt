@@ -153,7 +153,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
                 Settings.System.SCREEN_BRIGHTNESS, 255
             )
         }
-        vm.brightScreen = true
+        vm.isBrightScreen = true
         updateScreen(payStauts)
         secPay2Presentation?.initPt()
         showBalance("0", true)
@@ -300,7 +300,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
         super.initLifecycle()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LifecycleUtils.initMainLifecycleState(this@MainAct)
+                initLifecycleScope(this)
             }
         }
     }
@@ -934,7 +934,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
         if (userList.isNotEmpty()) {
             // People from other organs are removed on the IO dispatcher.
             lifecycleScope.launch(Dispatchers.IO) {
-                deleteRecordJob(userList)
+                deleteRecords(userList)
             }
         }
     }
@@ -1057,9 +1057,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
                             LogUtil.e("initUsbCard() is error: " + e.message)
                             e.printStackTrace()
                         }
-                        lifecycleScope.launch {
-                            startHjReadCardResult()
-                        }
+                        lifecycleScope.launch(block = MainActStartHjReadCard)
                     }
                 }
             }
@@ -1679,7 +1677,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
         RxHttp.get("info/hrcardkey/queryOrganKeyEncryption/${BaseApp.organId}")
             .toObservableResultForResp<OrganKeyEntity>(typeOf<OrganKeyEntity?>().javaType)
             .life(this)
-            .subscribe(requestCardKeyObserver())
+            .subscribe(RequestCardKeyObserver())
     }
 
     override fun onStart() {

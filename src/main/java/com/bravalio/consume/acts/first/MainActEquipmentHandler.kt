@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MainActEquipmentHandler(
     private val main: MainAct
-) : FlowCollector<EquipmentEntity> {
+) : FlowCollector<EquipmentEntity?> {
     /**
      * Every new equipment entity replaces the current one and clears the main tip.
      */
-    override suspend fun emit(value: EquipmentEntity) {
+    override suspend fun emit(value: EquipmentEntity?) {
         main.entityEquipment = value
         main.bindingView.apply {
             tvDeviceName.text = main.entityEquipment?.equipmentName ?: ""

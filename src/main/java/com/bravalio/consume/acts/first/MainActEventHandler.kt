@@ -40,8 +40,8 @@ internal class MainActEventHandler(
                 BaseApp.vm.updateMainTip("等待确认")
                 // Without a secondary display the null-safe call skips its update.
                 BaseApp.secCharge2?.let { sec ->
-                    sec.amount = main.amount
-                    sec.costMode = main.costMode
+                    sec.setAmount(main.amount)
+                    sec.setCostMode(main.costMode)
                     sec.setSettingData(main.dbStCloud, main.entityEquipment)
                 }
             }
@@ -74,8 +74,8 @@ internal class MainActEventHandler(
                 BaseApp.vm.updateMainTip("等待确认")
                 main.showUserInfo(true)
                 BaseApp.secondPayConfirmPresentation?.let { sec ->
-                    sec.amount = main.amount
-                    sec.costMode = main.costMode
+                    sec.setAmount(main.amount)
+                    sec.setCostMode(main.costMode)
                     sec.setSettingData(main.dbStCloud, main.entityEquipment)
                 }
             }
@@ -130,7 +130,7 @@ internal class MainActEventHandler(
                 main.showUserInfo(true)
                 main.showBalance(main.amount, true)
 
-                if (!BaseApp.vm.isOnline()) {
+                if (!BaseApp.vm.isOnline) {
                     // An empty amount is treated as "0", so the multiplication always gets a
                     // numeric string.
                     val curM = BigDecimalUtil.mul(
@@ -209,7 +209,7 @@ internal class MainActEventHandler(
                 BaseApp.vm.updateMainTip("")
                 // Recognition mode "0" turns off the number keyboard after each payment.
                 if (main.dbStCloud?.recognitionMode == "0") {
-                    BaseApp.vm.setKeyboardNumCanUse(false)
+                    BaseApp.vm.keyboardNumCanUse = false
                 }
                 // Modes 0 and 2 clear the amount and show "0"; only mode 1 keeps the amount for
                 // the next round.

@@ -270,7 +270,7 @@ class SecondChargeConfirmPresentation(
                                     entityPic.userId = userInfo?.id?.toString() ?: ""
                                     entityPic.singleNumber = singleNumber
                                     // A false value marks the photo as still waiting for upload.
-                                    entityPic.upload = false
+                                    entityPic.isUpload = false
                                     entityPic.imgLocalPath =
                                         BaseApp.getCacheDir("/ReportImages/") + imgName
                                     entityPic.imgLocalName = imgName

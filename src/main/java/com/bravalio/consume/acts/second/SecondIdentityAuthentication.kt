@@ -28,10 +28,9 @@ class SecondIdentityAuthentication(outerContext: Context, display: Display) :
     private var currentInfo: UserEntity? = null
     private var entityEquipment: EquipmentEntity? = null
 
-    override val viewBinding: PtSecondIdentityAuthenticationBinding
-        get() {
-            return PtSecondIdentityAuthenticationBinding.inflate(layoutInflater)
-        }
+    override fun getViewBinding(): PtSecondIdentityAuthenticationBinding {
+        return PtSecondIdentityAuthenticationBinding.inflate(layoutInflater)
+    }
 
     override fun initView() {
         initListener()
@@ -71,7 +70,7 @@ class SecondIdentityAuthentication(outerContext: Context, display: Display) :
                 if (s.toString() == currentInfo?.password) {
                     binding.tvTip.text = "验证通过"
                     BaseApp.vm.costMode = "5"
-                    BaseApp.vm.userInfo = currentInfo
+                    BaseApp.vm.setUserInfo(currentInfo)
                     when (entityEquipment?.operatingMode) {
                         "1" -> {
                             BaseApp.vm.postEventKey("openScreen2")
@@ -177,7 +176,7 @@ class SecondIdentityAuthentication(outerContext: Context, display: Display) :
             } else {
                 binding.tvTip.text = "验证通过"
                 BaseApp.vm.costMode = "5"
-                BaseApp.vm.userInfo = currentInfo
+                BaseApp.vm.setUserInfo(currentInfo)
                 when (entityEquipment?.operatingMode) {
                     "1" -> {
                         BaseApp.vm.postEventKey("openScreen2")

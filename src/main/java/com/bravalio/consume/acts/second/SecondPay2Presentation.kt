@@ -110,7 +110,7 @@ class SecondPay2Presentation(
             BaseApp.vm.postEventKey("start_identify")
         }
         binding.btnPsdPay.setOnClickListener {
-            BaseApp.vm.setCostMode("5")
+            BaseApp.vm.costMode = "5"
             BaseApp.vm.postEventKey("open_identity_authentication")
         }
 
@@ -527,7 +527,7 @@ class SecondPay2Presentation(
                 // start another transaction. An operatingMode other than "1", "2" or "3" posts
                 // nothing but still leaves isEnd false.
                 isEnd = false
-                BaseApp.vm.setCostMode("1")
+                BaseApp.vm.costMode = "1"
                 BaseApp.vm.setUserInfo(currentInfo)
                 if (isVerify) {
                     BaseApp.vm.postEventKey("verify_operator")
@@ -536,7 +536,7 @@ class SecondPay2Presentation(
                     // A user with a password goes to identity authentication under cost mode "6"
                     // instead of straight to payment or top-up.
                     if (!currentInfo?.password.isNullOrEmpty()) {
-                        BaseApp.vm.setCostMode("6")
+                        BaseApp.vm.costMode = "6"
                         BaseApp.vm.postEventKey("open_identity_authentication")
                     } else {
                         when (entityEquipment?.operatingMode) {
@@ -895,7 +895,7 @@ class SecondPay2Presentation(
         if (currentInfo != null) {
             userCheckByCard()
         } else {
-            if (BaseApp.vm.isOnline()) {
+            if (BaseApp.vm.isOnline) {
                 // cardNumInvalid caches the last card sent to the server. A second swipe of the
                 // same unknown card is refused without another request until isHome(true) clears
                 // the cache. A different card replaces it and is queried.
@@ -928,7 +928,7 @@ class SecondPay2Presentation(
                 if (isHome) return
                 if (!isEnd) return
                 isEnd = false
-                BaseApp.vm.setCostMode("2")
+                BaseApp.vm.costMode = "2"
                 BaseApp.vm.setUserInfo(currentInfo)
                 if (isVerify) {
                     BaseApp.vm.postEventKey("verify_operator")
@@ -1013,8 +1013,8 @@ class SecondPay2Presentation(
                 // EE gives the short day-of-week name after the date.
                 binding.tvBgTime1.text = dateTime.toString("yyyy-MM-dd EE")
                 binding.tvBgTime2.text = dateTime.toString("HH:mm")
-                binding.ivLine.isSelected = BaseApp.vm.isOnline()
-                binding.tvTopState.text = if (BaseApp.vm.isOnline()) "在线" else "离线"
+                binding.ivLine.isSelected = BaseApp.vm.isOnline
+                binding.tvTopState.text = if (BaseApp.vm.isOnline) "在线" else "离线"
             }
         }
     }
@@ -1026,11 +1026,11 @@ class SecondPay2Presentation(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                if (!BaseApp.vm.isBrightScreen()) BaseApp.vm.recordScreenTime()
+                if (!BaseApp.vm.isBrightScreen) BaseApp.vm.recordScreenTime()
             }
 
             MotionEvent.ACTION_UP -> {
-                if (!BaseApp.vm.isBrightScreen()) BaseApp.vm.recordScreenTime()
+                if (!BaseApp.vm.isBrightScreen) BaseApp.vm.recordScreenTime()
             }
         }
         return true

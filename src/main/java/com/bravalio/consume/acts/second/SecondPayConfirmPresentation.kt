@@ -108,7 +108,7 @@ class SecondPayConfirmPresentation(
         binding.layout2.visibility = View.VISIBLE
         binding.btnCancel.visibility = View.GONE
         if(dbStCloud?.recognitionMode == "0"){//识别模式
-            BaseApp.vm.setKeyboardNumCanUse(true)
+            BaseApp.vm.keyboardNumCanUse = true
             BaseApp.vm.updateMainTip("请输入金额")
             binding.tvPayResult.text = "等待支付"
             binding.ivState.load(R.mipmap.ic_wait)
@@ -842,7 +842,7 @@ class SecondPayConfirmPresentation(
         if (haveDiscount && isSaveDiscount) {
             entity.amountReduce = amountDiscount
         }
-        entity.report = false
+        entity.isReport = false
         entity.createTimeMills = currentMill
         ObjectBox.boxRecord.put(entity)
 
@@ -873,7 +873,7 @@ class SecondPayConfirmPresentation(
                 entityPic.organId = mEntityEquipment?.organId ?: ""
                 entityPic.userId = "${BaseApp.vm.payUserInfo?.id ?: ""}"
                 entityPic.singleNumber = singleNumber
-                entityPic.upload = false
+                entityPic.isUpload = false
 
                 entityPic.imgLocalPath = pathT + picName
                 entityPic.imgLocalName = picName
@@ -1023,7 +1023,7 @@ class SecondPayConfirmPresentation(
                         isNeedConfirm = true
                         binding.btnConfirm.text = "确认身份"
 
-                        BaseApp.vm.setKeyboardNumCanUse(false)
+                        BaseApp.vm.keyboardNumCanUse = false
                         BaseApp.vm.updateMainTip("等待信息确认")
                     } else {
                         binding.layout1.visibility = View.GONE
@@ -1031,7 +1031,7 @@ class SecondPayConfirmPresentation(
                         binding.btnConfirm.visibility = View.GONE
                         isNeedConfirm = false
 
-                        BaseApp.vm.setKeyboardNumCanUse(true)
+                        BaseApp.vm.keyboardNumCanUse = true
                         BaseApp.vm.updateMainTip("请输入金额")
 
                         binding.tvPayResult.text = "等待支付"
@@ -1045,7 +1045,7 @@ class SecondPayConfirmPresentation(
                         isNeedConfirm = true
                         binding.btnConfirm.text = "确认身份"
 
-                        BaseApp.vm.setKeyboardNumCanUse(false)
+                        BaseApp.vm.keyboardNumCanUse = false
                         BaseApp.vm.updateMainTip("等待信息确认")
                     } else {
                         binding.layout1.visibility = View.GONE
@@ -1053,7 +1053,7 @@ class SecondPayConfirmPresentation(
                         binding.btnConfirm.visibility = View.GONE
                         isNeedConfirm = false
 
-                        BaseApp.vm.setKeyboardNumCanUse(true)
+                        BaseApp.vm.keyboardNumCanUse = true
                         BaseApp.vm.updateMainTip("请输入金额")
 
                         binding.tvPayResult.text = "等待支付"

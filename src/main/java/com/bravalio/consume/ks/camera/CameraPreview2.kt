@@ -36,7 +36,6 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
     private var mCamera: Camera? = null
     private var mSurfaceTexture: SurfaceTexture? = null
     private var previewRotation = 0 // 相机预览旋转角度
-    private var cameraId = -1 // 当前相机id
     private var previewSize: Camera.Size? = null // 预览画面宽高
     private var listenerPre: OnCameraPreviewListener? = null // 视频预览监听器
     private var mIsMirror = false // 视频预览是否镜像
@@ -94,18 +93,18 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
     }
 
     /**
-     * 重新设置视频预览
-     * @param id 相机id
+     * 当前相机id，设置时重新设置视频预览
      */
-    fun setCameraId(id: Int){
-        // Before the surface exists this only stores the id; the camera opens in
-        // onSurfaceTextureAvailable.
-        cameraId = id
-        if (mSurfaceTexture != null) {
-            Log.d(TAG, "cameraId:$cameraId setCameraId_设置摄像头")
-            restartPreview()
+    var cameraId = -1
+        set(id) {
+            // Before the surface exists this only stores the id; the camera opens in
+            // onSurfaceTextureAvailable.
+            field = id
+            if (mSurfaceTexture != null) {
+                Log.d(TAG, "cameraId:$cameraId setCameraId_设置摄像头")
+                restartPreview()
+            }
         }
-    }
 
     /**
      * 相机预览启动监听器
@@ -221,7 +220,7 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
      * 打开视频
      */
     private fun openCamera() {
-        // The default of -1 means nothing opens until setCameraId is called.
+        // The default of -1 means nothing opens until cameraId is set.
         if (cameraId < 0) {
             Log.e(TAG, "openCamera_打开摄像头失败，id：$cameraId")
             return
@@ -375,9 +374,8 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
     /**
      * 获取相机实列
      */
-    fun getCamera(): Camera? {
-        return mCamera
-    }
+    val camera: Camera?
+        get() = mCamera
 
     /**
      * 退出 CameraHandlerThread.

@@ -40,7 +40,7 @@ class SearchChargeHomeAct : BaseActivity<ActSearchHomeBinding>() {
         updateScreen(0)
         itemData()
         // 5 分钟后自动关闭页面
-        getBaseHandler().postDelayed({
+        baseHandler.postDelayed({
             finish()
         }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
     }
@@ -61,7 +61,7 @@ class SearchChargeHomeAct : BaseActivity<ActSearchHomeBinding>() {
                     }
                     list[selPos].isSelected = true
                     adapter?.notifyDataSetChanged()
-                    getBindingView().rv.smoothScrollToPosition(selPos)
+                    bindingView.rv.smoothScrollToPosition(selPos)
 
                 }
             }
@@ -75,7 +75,7 @@ class SearchChargeHomeAct : BaseActivity<ActSearchHomeBinding>() {
                     }
                     list[selPos].isSelected = true
                     adapter?.notifyDataSetChanged()
-                    getBindingView().rv.smoothScrollToPosition(selPos)
+                    bindingView.rv.smoothScrollToPosition(selPos)
                 }
             }
         }
@@ -114,7 +114,7 @@ class SearchChargeHomeAct : BaseActivity<ActSearchHomeBinding>() {
             }
             goPage(position)
         }
-        getBindingView().rv.apply {
+        bindingView.rv.apply {
             // Two columns: the three items form two rows with the third alone; up/down keys step
             // one index at a time in reading order, not by row.
             layoutManager = GridLayoutManager(me, 2)

@@ -58,7 +58,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
         updateScreen(0)
         getData()
         // Close the screen automatically after five minutes
-        getBaseHandler().postDelayed({
+        baseHandler.postDelayed({
             finish()
         }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
     }
@@ -74,10 +74,10 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                 getData()
             }
             "\u4E0A", "norm" -> {
-                getBindingView().rv.smoothScrollBy(0, -200)
+                bindingView.rv.smoothScrollBy(0, -200)
             }
             "\u4E0B", "normal" -> {
-                getBindingView().rv.smoothScrollBy(0, 200)
+                bindingView.rv.smoothScrollBy(0, 200)
             }
         }
     }
@@ -140,7 +140,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                 // A first page too short to fill the screen does not set off further loads on its
                 // own.
                 loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-                loadMoreModule.isEnableLoadMoreEndClick = false
+                loadMoreModule.enableLoadMoreEndClick = false
                 loadMoreModule.setOnLoadMoreListener { // 加载更多
                     // The offset must move forward before the query, or the same page would be
                     // read and appended again.
@@ -148,7 +148,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                     getData()
                 }
             }
-        getBindingView().rv.apply {
+        bindingView.rv.apply {
             layoutManager = LinearLayoutManager(me)
             addItemDecoration(
                 SpacesItemListDecoration(

@@ -89,7 +89,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
                 isAutoLoadMore = true
                 // Load-more does not fire when the first page does not fill the screen.
                 isEnableLoadMoreIfNotFullPage = false
-                isEnableLoadMoreEndClick = false
+                enableLoadMoreEndClick = false
                 setOnLoadMoreListener {
                     pyTotalSize += pageSize
                     getData()

@@ -86,7 +86,7 @@ class SearchRecordAct : BaseActivity<ActSearchRecordBinding>() {
             loadMoreModule.isAutoLoadMore = true
             // If the first page does not fill the screen, no further page loads on its own.
             loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-            loadMoreModule.isEnableLoadMoreEndClick = false
+            loadMoreModule.enableLoadMoreEndClick = false
             loadMoreModule.setOnLoadMoreListener {
                 totalSize += pageSize
                 getData()

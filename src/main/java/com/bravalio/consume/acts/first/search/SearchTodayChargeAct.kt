@@ -61,7 +61,7 @@ class SearchTodayChargeAct : BaseActivity<ActSearchTodayChargeBinding>() {
             }
         }
 
-        val llm = LinearLayoutManager(getMe())
+        val llm = LinearLayoutManager(me)
         bindingView.rv.layoutManager = llm
         bindingView.rv.adapter = adapter
     }

@@ -31,7 +31,7 @@ class SearchTodayTurnoverAct : BaseActivity<ActSearchTurnoverBinding>() {
         updateScreen(0)
         getData()
         // Close the screen automatically after five minutes
-        getBaseHandler().postDelayed({
+        baseHandler.postDelayed({
             finish()
         }, 5.minutes.inWholeMilliseconds)
     }
@@ -45,8 +45,8 @@ class SearchTodayTurnoverAct : BaseActivity<ActSearchTurnoverBinding>() {
     override fun initAdapter() {
         super.initAdapter()
         adapter = SearchTodayTurnoverAdapter(R.layout.item_search_today_turnover, itemList)
-        getBindingView().rv.apply {
-            layoutManager = LinearLayoutManager(getMe())
+        bindingView.rv.apply {
+            layoutManager = LinearLayoutManager(me)
             adapter = this@SearchTodayTurnoverAct.adapter
         }
     }

@@ -408,7 +408,7 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
                         if(deviceType == "1"){
                             BaseApp.boardAPI?.silentInstall(downloadPath)
                         }else if(deviceType == "2"){
-                            PackageUtils.installAppSilent(BaseApp.context, downloadPath)
+                            PackageUtils.installAppSilent(BaseApp.getContext(), downloadPath)
                         }
                     }
                 }

@@ -91,7 +91,7 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
                 }
                 list[selPos].isSelected = true
                 adapter?.notifyDataSetChanged()
-                this.getBindingView().rv.smoothScrollToPosition(selPos)// 滚动到目标位置
+                this.bindingView.rv.smoothScrollToPosition(selPos)// 滚动到目标位置
             }
             "下", "normal" -> {//下，normal也作为下一项
                 // Moving down from the last item wraps back to index 0.
@@ -105,7 +105,7 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
                 }
                 list[selPos].isSelected = true
                 adapter?.notifyDataSetChanged()
-                this.getBindingView().rv.smoothScrollToPosition(selPos)// 滚动到目标位置
+                this.bindingView.rv.smoothScrollToPosition(selPos)// 滚动到目标位置
             }
         }
     }
@@ -141,10 +141,10 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
             }
         })
         // Two columns, so list position n sits in row n / 2.
-        getBindingView().rv.layoutManager =  GridLayoutManager(getMe(),2)
+        bindingView.rv.layoutManager =  GridLayoutManager(me,2)
         // The 20dp gaps are converted to pixels for the grid decoration.
-        getBindingView().rv.addItemDecoration(ItemGridDecoration(0, 0,  DensityUtils.dip2px(20f), DensityUtils.dip2px(20f)))
-        getBindingView().rv.adapter = adapter
+        bindingView.rv.addItemDecoration(ItemGridDecoration(0, 0,  DensityUtils.dip2px(20f), DensityUtils.dip2px(20f)))
+        bindingView.rv.adapter = adapter
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -211,19 +211,19 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
             }
             //充值设置
             "充值模式" ,"交易设置"->{
-                val intent1 = Intent(getMe(), LoginPasswordAct::class.java)
+                val intent1 = Intent(me, LoginPasswordAct::class.java)
                 intent1.putExtra("type", "2")
                 startActivity(intent1)
             }
             //人脸参数
             "人脸参数" ->{
-                val intent2 = Intent(getMe(), LoginPasswordAct::class.java)
+                val intent2 = Intent(me, LoginPasswordAct::class.java)
                 intent2.putExtra("type", "3")
                 startActivity(intent2)
             }
             //网络参数
             "网络配置" ->{
-                val intent3 = Intent(getMe(), LoginPasswordAct::class.java)
+                val intent3 = Intent(me, LoginPasswordAct::class.java)
                 intent3.putExtra("type", "4")
                 startActivity(intent3)
             }

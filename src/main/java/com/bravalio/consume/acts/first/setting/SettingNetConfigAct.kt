@@ -31,28 +31,28 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
         entityLocal = BaseApp.vm.localEntity
         updateScreen(0)
         //修复KeyboardUtils 内存泄漏问题
-        KeyboardUtils.fixSoftInputLeaks(getMe())
-        getBindingView().etServerIp.setText(UrlPath.baseUrl)
-        getBindingView().etPort.setText("")
+        KeyboardUtils.fixSoftInputLeaks(me)
+        bindingView.etServerIp.setText(UrlPath.baseUrl)
+        bindingView.etPort.setText("")
         // The IP is kept in currentLocalIP so that on back it can be compared with what was typed.
         currentLocalIP = NetworkUtils.getIPAddress(true)
-        getBindingView().etLocalIp.setText(currentLocalIP)
+        bindingView.etLocalIp.setText(currentLocalIP)
 
         when (NetworkUtils.getNetStateType()) {
             NetworkUtils.NetState.NET_NO -> {
-                getBindingView().rlLocalNetmask.visibility = View.GONE
-                getBindingView().rlLocalGateway.visibility = View.GONE
-                getBindingView().rlLocalDns.visibility = View.GONE
-                getBindingView().rlGetDhcp.visibility = View.GONE
+                bindingView.rlLocalNetmask.visibility = View.GONE
+                bindingView.rlLocalGateway.visibility = View.GONE
+                bindingView.rlLocalDns.visibility = View.GONE
+                bindingView.rlGetDhcp.visibility = View.GONE
             }
 
             NetworkUtils.NetState.NET_WIFI -> {
-                getBindingView().rlLocalNetmask.visibility = View.GONE
-                getBindingView().rlLocalGateway.visibility = View.GONE
-                getBindingView().rlLocalDns.visibility = View.GONE
-                getBindingView().rlGetDhcp.visibility = View.GONE
+                bindingView.rlLocalNetmask.visibility = View.GONE
+                bindingView.rlLocalGateway.visibility = View.GONE
+                bindingView.rlLocalDns.visibility = View.GONE
+                bindingView.rlGetDhcp.visibility = View.GONE
                 // On Wi-Fi the local IP is shown but cannot be edited.
-                getBindingView().etLocalIp.isEnabled = false
+                bindingView.etLocalIp.isEnabled = false
             }
 
             NetworkUtils.NetState.NET_2G -> {
@@ -68,10 +68,10 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
             }
 
             NetworkUtils.NetState.NET_UNKNOWN -> {
-                getBindingView().rlLocalNetmask.visibility = View.GONE
-                getBindingView().rlLocalGateway.visibility = View.GONE
-                getBindingView().rlLocalDns.visibility = View.GONE
-                getBindingView().rlGetDhcp.visibility = View.GONE
+                bindingView.rlLocalNetmask.visibility = View.GONE
+                bindingView.rlLocalGateway.visibility = View.GONE
+                bindingView.rlLocalDns.visibility = View.GONE
+                bindingView.rlGetDhcp.visibility = View.GONE
             }
             //接网线
             NetworkUtils.NetState.NET_ETHERNET -> {
@@ -79,17 +79,17 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                 // devices just display what Android reports.
                 if (entityLocal?.deviceType == "1") {
                     infoEthernet = BaseApp.boardAPI?.GetEthernetInfo()
-                    getBindingView().etLocalNetmask.setText(infoEthernet?.netmask)
-                    getBindingView().etLocalGateway.setText(infoEthernet?.gateway)
-                    getBindingView().etLocalDns.setText(infoEthernet?.dns1)
+                    bindingView.etLocalNetmask.setText(infoEthernet?.netmask)
+                    bindingView.etLocalGateway.setText(infoEthernet?.gateway)
+                    bindingView.etLocalDns.setText(infoEthernet?.dns1)
                     LogUtil.d(
                         "IP地址为:${infoEthernet?.ipAddress} 网关为:${infoEthernet?.gateway} 子网掩码为:${infoEthernet?.netmask} dns1为:${infoEthernet?.dns1} dns2为:${infoEthernet?.dns2}"
                     )
                 } else {
-                    getBindingView().rlLocalNetmask.visibility = View.GONE
-                    getBindingView().rlLocalGateway.visibility = View.GONE
-                    getBindingView().rlLocalDns.visibility = View.GONE
-                    getBindingView().rlGetDhcp.visibility = View.GONE
+                    bindingView.rlLocalNetmask.visibility = View.GONE
+                    bindingView.rlLocalGateway.visibility = View.GONE
+                    bindingView.rlLocalDns.visibility = View.GONE
+                    bindingView.rlGetDhcp.visibility = View.GONE
                 }
             }
         }
@@ -100,32 +100,32 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
     }
 
     override fun initListener() {
-        getBindingView().tvGetDhcp.setOnClickListener {
+        bindingView.tvGetDhcp.setOnClickListener {
             if (entityLocal?.deviceType == "1") {
                 // Asks the board for DHCP, then reads the result after 3000 ms. The button stays
                 // disabled until then, so repeated taps cannot queue extra requests.
                 BaseApp.boardAPI?.SetEthernetDhcp()
-                getBindingView().tvGetDhcp.isEnabled = false
-                getBindingView().tvGetDhcp.setText("IP地址获取中...")
+                bindingView.tvGetDhcp.isEnabled = false
+                bindingView.tvGetDhcp.setText("IP地址获取中...")
                 baseHandler.postDelayed({
-                    getBindingView().tvGetDhcp.isEnabled = true
-                    getBindingView().tvGetDhcp.setText("确定")
+                    bindingView.tvGetDhcp.isEnabled = true
+                    bindingView.tvGetDhcp.setText("确定")
                     infoEthernet = BaseApp.boardAPI?.GetEthernetInfo()
-                    getBindingView().etLocalIp.setText(infoEthernet?.ipAddress)
-                    getBindingView().etLocalNetmask.setText(infoEthernet?.netmask)
-                    getBindingView().etLocalGateway.setText(infoEthernet?.gateway)
-                    getBindingView().etLocalDns.setText(infoEthernet?.dns1)
+                    bindingView.etLocalIp.setText(infoEthernet?.ipAddress)
+                    bindingView.etLocalNetmask.setText(infoEthernet?.netmask)
+                    bindingView.etLocalGateway.setText(infoEthernet?.gateway)
+                    bindingView.etLocalDns.setText(infoEthernet?.dns1)
                 }, 3000)
             } else {
                 // No DHCP request is made here. This only re-reads Android's current IP after 2000
                 // ms.
-                getBindingView().tvGetDhcp.isEnabled = false
-                getBindingView().tvGetDhcp.setText("IP地址获取中...")
+                bindingView.tvGetDhcp.isEnabled = false
+                bindingView.tvGetDhcp.setText("IP地址获取中...")
                 baseHandler.postDelayed({
-                    getBindingView().tvGetDhcp.isEnabled = true
-                    getBindingView().tvGetDhcp.setText("确定")
+                    bindingView.tvGetDhcp.isEnabled = true
+                    bindingView.tvGetDhcp.setText("确定")
                     currentLocalIP = NetworkUtils.getIPAddress(true)
-                    getBindingView().etLocalIp.setText(currentLocalIP)
+                    bindingView.etLocalIp.setText(currentLocalIP)
                 }, 2000)
             }
         }
@@ -137,15 +137,15 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
             "enter" -> {}
             "back" -> {
                 // The first back press only hides the soft keyboard and stays on the screen.
-                if (KeyboardUtils.isSoftInputVisible(getMe(), 50)) {
-                    KeyboardUtils.hideSoftInput(getMe())
+                if (KeyboardUtils.isSoftInputVisible(me, 50)) {
+                    KeyboardUtils.hideSoftInput(me)
                     return
                 }
-                if (getBindingView().etServerIp.text.isNullOrEmpty()) {
+                if (bindingView.etServerIp.text.isNullOrEmpty()) {
                     showTopTips("服务器IP地址不能为空", type = 2)
                     return
                 }
-                val tvServerIP = getBindingView().etServerIp.text.toString().trim()
+                val tvServerIP = bindingView.etServerIp.text.toString().trim()
                 if (tvServerIP.isNotEmpty()) {
                     if (tvServerIP != entityLocal?.baseUrl) {//服务器IP地址有变化
                         // Without an http or https scheme the screen stays open, and nothing is
@@ -166,7 +166,7 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                     }
                 }
                 //处理本机IP地址
-                if (getBindingView().etLocalIp.text.isNullOrEmpty()) {
+                if (bindingView.etLocalIp.text.isNullOrEmpty()) {
                     // An empty local IP is accepted only when there is no internet connection.
                     if (NetworkUtils.isHaveInternet()) {
                         showTopTips("本机IP地址不能为空", type = 2)
@@ -177,7 +177,7 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                         // infoEthernet is only set when on Ethernet with deviceType "1", or after
                         // DHCP. Otherwise an edited local IP is not applied.
                         if (infoEthernet != null) {
-                            val tvLocalIP = getBindingView().etLocalIp.text.toString().trim()
+                            val tvLocalIP = bindingView.etLocalIp.text.toString().trim()
                             if (!NetworkUtils.isIP(tvLocalIP)) {
                                 showTopTips("请输入正确的IP地址", type = 2)
                                 return
@@ -198,7 +198,7 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Tapping outside an input field hides the keyboard before the touch is handled normally.
-        KeyboardUtils.onClickBlankArea2HideSoftInput(ev, getMe())
+        KeyboardUtils.onClickBlankArea2HideSoftInput(ev, me)
         return super.dispatchTouchEvent(ev)
     }
 }

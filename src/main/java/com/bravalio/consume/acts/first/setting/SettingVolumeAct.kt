@@ -37,17 +37,17 @@ class SettingVolumeAct: BaseActivity<ActSettingVolumeBinding>() {
         // example, with maxVolume 15 and "60", volume becomes 9.
         val playVolume = dbStCloud?.playVolume ?: "100"
         volume = (playVolume.toFloat()/100.0f * maxVolume).toInt()
-        getBindingView().xsb.max = maxVolume
+        bindingView.xsb.max = maxVolume
         // The system volume is not changed here. The slider shows the stored level until the user
         // adjusts it.
-        getBindingView().xsb.setDefaultValue(volume)
+        bindingView.xsb.setDefaultValue(volume)
         baseHandler.postDelayed({
             finish()
         }, 5.minutes.inWholeMilliseconds)
     }
 
     override fun initListener() {
-        getBindingView().xsb.setOnSeekBarListener(object : XSeekBar.OnSeekBarListener{
+        bindingView.xsb.setOnSeekBarListener(object : XSeekBar.OnSeekBarListener{
             override fun onValueChanged(xSeekBar: XSeekBar, newValue: Int) {
                 LogUtil.sysPrintln("当前进度:$newValue")
                 // Unchanged values are skipped, so the feedback sound is not replayed when the
@@ -60,13 +60,13 @@ class SettingVolumeAct: BaseActivity<ActSettingVolumeBinding>() {
                 mAudioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND)
             }
         })
-        getBindingView().ivVolumeSmall.setOnClickListener {
+        bindingView.ivVolumeSmall.setOnClickListener {
             // volume is kept within 0..maxVolume.
             if (volume == 0) return@setOnClickListener
             volume--
             updateVolume()
         }
-        getBindingView().ivVolumeBig.setOnClickListener {
+        bindingView.ivVolumeBig.setOnClickListener {
             if (volume == maxVolume) return@setOnClickListener
             volume++
             updateVolume()
@@ -105,6 +105,6 @@ class SettingVolumeAct: BaseActivity<ActSettingVolumeBinding>() {
     private fun updateVolume() {
         // FLAG_PLAY_SOUND plays a tone at the new level.
         mAudioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND)
-        getBindingView().xsb.setDefaultValue(volume)
+        bindingView.xsb.setDefaultValue(volume)
     }
 }

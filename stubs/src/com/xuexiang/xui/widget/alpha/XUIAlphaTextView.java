@@ -1,0 +1,22 @@
+// Stand-in for XUI's XUIAlphaTextView (library not served): a plain AppCompatTextView.
+package com.xuexiang.xui.widget.alpha;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class XUIAlphaTextView extends AppCompatTextView {
+
+    public XUIAlphaTextView(Context context) {
+        super(context);
+    }
+
+    public XUIAlphaTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XUIAlphaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

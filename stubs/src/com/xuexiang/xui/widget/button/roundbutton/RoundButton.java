@@ -1,0 +1,22 @@
+// Stand-in for XUI's RoundButton (library not served): a plain AppCompatButton.
+package com.xuexiang.xui.widget.button.roundbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+public class RoundButton extends AppCompatButton {
+
+    public RoundButton(Context context) {
+        super(context);
+    }
+
+    public RoundButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for XUI's RadiusImageView (library not served): a plain AppCompatImageView.
+package com.xuexiang.xui.widget.imageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class RadiusImageView extends AppCompatImageView {
+
+    public RadiusImageView(Context context) {
+        super(context);
+    }
+
+    public RadiusImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for XUI's XUIRelativeLayout (library not served): a plain RelativeLayout.
+package com.xuexiang.xui.widget.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class XUIRelativeLayout extends RelativeLayout {
+
+    public XUIRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public XUIRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XUIRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
