@@ -19,13 +19,18 @@ import java.util.UUID
 /** Start: `StubServerKt PORT DATAFILE`. Binds 127.0.0.1 only; all state but the data file is kept in memory. */
 fun main(args: Array<String>) {
     require(args.size == 2) { "usage: StubServerKt PORT DATAFILE" }
-    val data = JsonParser.parseString(File(args[1]).readText(Charsets.UTF_8)).asJsonObject
-    val server = HttpServer.create(InetSocketAddress("127.0.0.1", args[0].toInt()), 0)
-    val stub = StubServer(data)
+    startStubServer(args[0].toInt(), File(args[1]).readText(Charsets.UTF_8))
+    println("stub server: http://127.0.0.1:${args[0]}/ data ${args[1]}")
+}
+
+/** Serves the data (JSON text) on 127.0.0.1:port (0 = a free port); the start and the tests call this too. */
+fun startStubServer(port: Int, json: String): HttpServer {
+    val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val stub = StubServer(JsonParser.parseString(json).asJsonObject)
     server.createContext("/") { stub.handle(it) }
     server.executor = null // one dispatcher thread: requests run one at a time, so the state needs no locks
     server.start()
-    println("stub server: http://127.0.0.1:${args[0]}/ data ${args[1]}")
+    return server
 }
 
 /** Wallet balances in fen; t is the time of the last change, "yyyy-MM-dd HH:mm:ss". */
