@@ -19,7 +19,7 @@ public final class WalletEntity_ implements EntityInfo<WalletEntity> {
   public static final Property<WalletEntity> userId = new Property<>(__INSTANCE, 0, 1, long.class, "userId", true, "userId");
   public static final Property<WalletEntity> amount1 = new Property<>(__INSTANCE, 1, 2, String.class, "amount1");
   public static final Property<WalletEntity> amount2 = new Property<>(__INSTANCE, 2, 3, String.class, "amount2");
-  public static final Property<WalletEntity> t = new Property<>(__INSTANCE, 3, 4, String.class, "");
+  public static final Property<WalletEntity> t = new Property<>(__INSTANCE, 3, 4, String.class, "t");
   // @formatter:on
 
   public final static Property<WalletEntity>[] __ALL_PROPERTIES = new Property[]{
