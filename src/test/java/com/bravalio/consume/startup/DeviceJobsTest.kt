@@ -1,0 +1,151 @@
+package com.bravalio.consume.startup
+
+import android.content.Intent
+import android.os.PowerManager
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.bravalio.consume.Harness
+import com.bravalio.consume.acts.first.LaunchActivity
+import com.bravalio.consume.acts.first.MainAct
+import com.bravalio.consume.base.BaseApp
+import com.bravalio.consume.broadcast.BootBroadcastReceiver
+import com.bravalio.consume.broadcast.PackageManage
+import com.bravalio.consume.db.ObjectBox
+import com.bravalio.consume.db.UserEntity
+import org.joda.time.DateTimeUtils
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+/** Jobs 2, 3, 5, 35, 36 and 38: boot and package receivers, the face licence refusal, reboot, screen-off, remote commands. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceJobsTest {
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun bootOpensLaunchScreenAndPackageReplaceRelaunchesTheApp() {
+        val app = Harness.app()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED)) // delivered to the manifest's receiver
+        Harness.idle(100)
+        val boot = shadowOf(app).nextStartedActivity
+        assertEquals(LaunchActivity::class.java.name, boot.component?.className)
+        assertTrue(boot.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        PackageManage().onReceive(app, Intent(Intent.ACTION_PACKAGE_REPLACED)) // registered nowhere: its own code
+        assertEquals(LaunchActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_SCREEN_ON))
+        PackageManage().onReceive(app, Intent(Intent.ACTION_SCREEN_ON))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** The face SDK refuses the server's cert: no face handler, the refusal logged, and MainAct refuses a face payment. */
+    @Test
+    fun refusedFaceLicenceLeavesNoHandlerAndMainActRefusesFacePayment() {
+        BaseApp::class.java.getDeclaredField("isRuned").apply { isAccessible = true }.setBoolean(null, false)
+        val server = Harness.server {
+            it.replace("\"faceSn\": \"\"", "\"faceSn\": \"CERT-TEST\"")
+                .replace("\"consumptionMode\": \"0\"", "\"consumptionMode\": \"0,1\"")
+                .replace("\"recognitionMode\": \"0\"", "\"recognitionMode\": \"1\"")
+        }
+        val out = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            launch(server)
+            val main = Harness.follow(MainAct::class.java, 40)
+            System.setOut(stdout)
+            assertNull(BaseApp.mFacePassHandler)
+            assertTrue(out.toString().contains("旷视 isAvailable = false"))
+            assertEquals("CERT-TEST", BaseApp.vm.localEntity?.ksAlgoMallCode)
+            assertTrue(BaseApp.vm.payByFace)
+            Harness.idle(500)
+            for (code in listOf(KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_ENTER)) main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            val content = main.findViewById<FrameLayout>(android.R.id.content)!!
+            assertTrue((0 until content.childCount).any { (content.getChildAt(it) as? TextView)?.text == "当前不可用，人脸算法初始化失败" })
+        } finally {
+            System.setOut(stdout)
+            server.stop(0)
+        }
+    }
+
+    /** isReboot "1": no reboot on the day of the last start; after midnight of a later day the board reboots within 90 min. */
+    @Test
+    fun nightlyRebootOnlyOnALaterDay() {
+        val today = LocalDate.now()
+        val server = Harness.server { it.replace("\"isReboot\": \"0\"", "\"isReboot\": \"1\"") }
+        val power = shadowOf(Harness.app().getSystemService(PowerManager::class.java))
+        try {
+            fastDelays(1000) {
+                DateTimeUtils.setCurrentMillisFixed(today.toDateTime(LocalTime(1, 0)).millis)
+                launch(server)
+                Harness.follow(MainAct::class.java, 40)
+                Thread.sleep(500)
+                Harness.idle(91 * 60_000L)
+                assertEquals(0, power.timesRebooted)
+                DateTimeUtils.setCurrentMillisFixed(today.plusDays(1).toDateTime(LocalTime(1, 0)).millis)
+                Thread.sleep(2000) // the 25 min check comes round
+                Harness.idle(91 * 60_000L)
+                assertEquals(listOf("reboot"), power.rebootReasons)
+            }
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+            server.stop(0)
+        }
+    }
+
+    /** Ten idle minutes after the last touch the screen dims; a touch on the customer screen wakes it. */
+    @Test
+    fun screenDimsAfterIdleMinutesAndWakesOnTouch() {
+        val server = Harness.server()
+        val settings = Harness.app().contentResolver
+        try {
+            launch(server) // records the last touch
+            DateTimeUtils.setCurrentMillisOffset(11 * 60_000L)
+            Harness.follow(MainAct::class.java, 40)
+            Harness.waitUntil(10, "screen off") {
+                Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS) == 1 && !BaseApp.vm.isBrightScreen
+            }
+            BaseApp.secPay2Presentation!!.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            assertEquals(255, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS))
+            assertTrue(BaseApp.vm.isBrightScreen)
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+            server.stop(0)
+        }
+    }
+
+    /** clearAccount and clearCache run at launch; the periodic report acknowledges them and stores the server's "0". */
+    @Test
+    fun remoteCommandsRunAtLaunchAndAreAcknowledged() {
+        val server = Harness.server {
+            it.replace("\"clearAccount\": \"0\"", "\"clearAccount\": \"1\"").replace("\"clearCache\": \"0\"", "\"clearCache\": \"1\"")
+        }
+        try {
+            fastDelays(100) {
+                Harness.device(server)
+                ObjectBox.boxUser.put(UserEntity(99, organId = "ORG1", name = "Gone"))
+                val stale = File(BaseApp.getCacheDir("/app/"), "old.apk").apply { writeText("x") }
+                Robolectric.buildActivity(LaunchActivity::class.java).setup()
+                Harness.follow(MainAct::class.java, 40)
+                assertNull(ObjectBox.boxUser.get(99))
+                assertFalse(stale.exists())
+                Harness.waitUntil(10, "acknowledged") { ObjectBox.boxEquipment.query().build().findFirst()?.clearAccount == "0" }
+            }
+        } finally {
+            server.stop(0)
+        }
+    }
+}
