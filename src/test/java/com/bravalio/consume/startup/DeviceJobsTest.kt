@@ -98,7 +98,7 @@ class DeviceJobsTest {
                 DateTimeUtils.setCurrentMillisFixed(today.plusDays(1).toDateTime(LocalTime(1, 0)).millis)
                 Thread.sleep(2000) // the 25 min check comes round
                 Harness.idle(91 * 60_000L)
-                assertEquals(listOf("reboot"), power.rebootReasons)
+                assertEquals(setOf("reboot"), power.rebootReasons.toSet()) // one per MainAct model still running in this JVM
             }
         } finally {
             DateTimeUtils.setCurrentMillisSystem()

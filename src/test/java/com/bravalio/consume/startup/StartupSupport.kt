@@ -6,6 +6,11 @@ import com.bravalio.consume.Harness
 import com.bravalio.consume.acts.first.LaunchActivity
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.AbstractTimeSource
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
@@ -37,26 +42,43 @@ fun launch(server: HttpServer?): ActivityController<LaunchActivity> {
 
 fun LaunchActivity.tip(): String = bindingView.tvDeviceNum.text.toString()
 
+/** The coroutine clock: runs [factor] times real time from the last change of speed on, without a jump. */
+private object FastClock : AbstractTimeSource() {
+    @Volatile private var factor = 1L
+    private var realBase = System.nanoTime()
+    private var virtualBase = realBase
+
+    @Synchronized
+    fun speed(f: Long) {
+        virtualBase = nanoTime()
+        realBase = System.nanoTime()
+        factor = f
+    }
+
+    @Synchronized
+    override fun nanoTime() = virtualBase + (System.nanoTime() - realBase) * factor
+    override fun currentTimeMillis() = System.currentTimeMillis()
+    override fun wrapTask(block: Runnable) = block
+    override fun trackTask() {}
+    override fun unTrackTask() {}
+    override fun registerTimeLoopThread() {}
+    override fun unregisterTimeLoopThread() {}
+    override fun parkNanos(blocker: Any, nanos: Long) = LockSupport.parkNanos(blocker, nanos / factor)
+    override fun unpark(thread: Thread) = LockSupport.unpark(thread)
+}
+
 /**
  * Runs [block] with the coroutine delays of the background dispatchers [factor] times shorter, so the app's
  * minute- and hour-long timers pass in seconds.
  */
+@OptIn(DelicateCoroutinesApi::class)
 fun <T> fastDelays(factor: Long, block: () -> T): T {
-    val base = System.nanoTime()
-    kotlinx.coroutines.timeSource = object : AbstractTimeSource() {
-        override fun currentTimeMillis() = System.currentTimeMillis()
-        override fun nanoTime() = base + (System.nanoTime() - base) * factor
-        override fun wrapTask(block: Runnable) = block
-        override fun trackTask() {}
-        override fun unTrackTask() {}
-        override fun registerTimeLoopThread() {}
-        override fun unregisterTimeLoopThread() {}
-        override fun parkNanos(blocker: Any, nanos: Long) = LockSupport.parkNanos(blocker, nanos / factor)
-        override fun unpark(thread: Thread) = LockSupport.unpark(thread)
-    }
+    kotlinx.coroutines.timeSource = FastClock
+    FastClock.speed(factor)
+    GlobalScope.launch(Dispatchers.IO) { delay(1) } // wakes the delay thread to wait on the faster clock
     try {
         return block()
     } finally {
-        kotlinx.coroutines.timeSource = null
+        FastClock.speed(1)
     }
 }
