@@ -32,8 +32,8 @@ public class ReadCardApi {
     private ReadCardListener readCardListener;
     private Context context;
     private boolean isInit = false; // 是否已经启动读卡
-    private boolean readCardThreadIsRunning = false; // 是否在读卡
-    private boolean isFindCard = false;
+    private volatile boolean readCardThreadIsRunning = false; // 是否在读卡
+    private volatile boolean isFindCard = false;
 
     public ReadCardApi(Context c, ReadCardListener readCardListener) {
         super();
