@@ -33,7 +33,7 @@ public class ReadCardApi {
     private Context context;
     private boolean isInit = false; // 是否已经启动读卡
     private boolean readCardThreadIsRunning = false; // 是否在读卡
-    private boolean isFindCard = false;
+    private volatile boolean isFindCard = false; // set by the main thread, polled by the read thread
 
     public ReadCardApi(Context c, ReadCardListener readCardListener) {
         super();
