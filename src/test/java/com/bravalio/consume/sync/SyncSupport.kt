@@ -83,10 +83,12 @@ internal fun runApp(
         seed(local)
         ObjectBox.putBoxLocal(local)
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        Harness.waitUntil(60, "device online with MainAct starting") {
-            BaseApp.vm.isOnline && BaseApp.deviceToken.isNotEmpty() &&
-                shadowOf(Harness.app()).peekNextStartedActivity() != null
+        Harness.waitUntil(40, "MainAct starting") {
+            BaseApp.deviceToken.isNotEmpty() && shadowOf(Harness.app()).peekNextStartedActivity() != null
         }
+        // the heartbeat's own check, brought forward from its next 25 s tick (its first ran before the login)
+        if (!BaseApp.vm.isOnline) BaseApp.vm.getNetState()
+        Harness.waitUntil(20, "device online") { BaseApp.vm.isOnline }
         act = Harness.follow(MainAct::class.java, 40)
         kotlinx.coroutines.timeSource = FastClock(k)
         wakeDelays()
