@@ -15,6 +15,7 @@ public class XSeekBar extends AppCompatSeekBar {
     }
 
     private OnSeekBarListener mListener;
+    private int mReported;
 
     public XSeekBar(Context context) {
         super(context);
@@ -35,9 +36,11 @@ public class XSeekBar extends AppCompatSeekBar {
         setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (mListener != null) {
+                // setMax also refreshes an unchanged progress: that is no value change
+                if (mListener != null && progress != mReported) {
                     mListener.onValueChanged(XSeekBar.this, progress);
                 }
+                mReported = progress;
             }
 
             @Override
