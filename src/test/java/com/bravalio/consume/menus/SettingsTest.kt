@@ -139,6 +139,8 @@ class SettingsTest {
     @Test
     fun maintenance() {
         val main = MenuKit.startMain()
+        ObjectBox.boxUser.removeAll()
+        ObjectBox.boxWallet.removeAll()
         item(main, KEYCODE_9)
         val act = Harness.follow(SettingCheckUpdateAct::class.java)
         @Suppress("UNCHECKED_CAST")
@@ -173,7 +175,6 @@ class SettingsTest {
         val act = Harness.follow(SettingVolumeAct::class.java)
         val audio = act.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        println("DEBUGVOL max=$max xsbmax=${act.bindingView.xsb.max} prog=${act.bindingView.xsb.progress} pv=${BaseApp.vm.entityStCloud?.playVolume} sys=${audio.getStreamVolume(AudioManager.STREAM_MUSIC)}")
         assertEquals(max, act.bindingView.xsb.progress)
         press(act, KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
         assertEquals(max - 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
