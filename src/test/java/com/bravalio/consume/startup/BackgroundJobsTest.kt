@@ -1,7 +1,6 @@
 package com.bravalio.consume.startup
 
 import com.bravalio.consume.Harness
-import com.bravalio.consume.acts.first.MainAct
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.ConsumeRecordEntity
 import com.bravalio.consume.db.LogEntity
@@ -11,6 +10,7 @@ import com.bravalio.consume.db.WalletEntity
 import com.bravalio.consume.db.WalletEntity_
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +21,9 @@ import java.util.Date
 /** Jobs 34 and 37, and the encrypted requests (a record upload, a wallet query) read by the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
+
+    @After
+    fun tearDown() = stopMains()
 
     /** A set serviceAddress is probed on the LAN, and once it answers the wallet polls go there instead of the server. */
     @Test
@@ -34,7 +37,7 @@ class BackgroundJobsTest {
         try {
             fastDelays(100) {
                 launch(server)
-                Harness.follow(MainAct::class.java, 40)
+                followMain()
                 Harness.waitUntil(10, "LAN probe") { "info/costRecord/status" in lan.asked && BaseApp.localServiceAddressStatus }
                 Harness.waitUntil(10, "LAN wallet poll") { "info/costRecord/userIncrementWalletList" in lan.asked }
             }
@@ -60,7 +63,7 @@ class BackgroundJobsTest {
                 val sent = File(Harness.app().externalCacheDir, "sent.log").apply { writeText("uploaded earlier") }
                 ObjectBox.putLog(LogEntity(organId = "ORG1", fileLocalPath = sent.absolutePath,
                     logAddress = "https://res.cdn.example/poslog/ORG1/${Harness.SERIAL}/sent.log"))
-                Harness.follow(MainAct::class.java, 40)
+                followMain()
                 Harness.waitUntil(10, "log token and rename") {
                     BaseApp.qniu_token_log.startsWith("stub-qiniu-") && logs.list()!!.any { it.startsWith("extra.txt_") && it.endsWith(".log") }
                 }
@@ -85,7 +88,7 @@ class BackgroundJobsTest {
                 costMode = "2", consumeTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(now)), mealId = "1",
                 singleNumber = "T1$now", walletType = "1", createTimeMills = now)
             ObjectBox.boxRecord.put(record)
-            val main = Harness.follow(MainAct::class.java, 40)
+            val main = followMain()
             Harness.waitUntil(10, "record booked") { ObjectBox.boxRecord.get(record.tableId).isReport }
             assertEquals(0, ObjectBox.boxErrorRecord.count())
 

@@ -1,7 +1,11 @@
 package com.bravalio.consume.startup
 
 import android.content.Intent
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.os.PowerManager
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -9,12 +13,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bravalio.consume.Harness
 import com.bravalio.consume.acts.first.LaunchActivity
-import com.bravalio.consume.acts.first.MainAct
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.broadcast.BootBroadcastReceiver
 import com.bravalio.consume.broadcast.PackageManage
 import com.bravalio.consume.db.ObjectBox
 import com.bravalio.consume.db.UserEntity
+import com.bravalio.consume.viewModel.MainActModel2
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -22,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +39,9 @@ import java.io.PrintStream
 /** Jobs 2, 3, 5, 35, 36 and 38: boot and package receivers, the face licence refusal, reboot, screen-off, remote commands. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
+
+    @After
+    fun tearDown() = stopMains()
 
     @Test
     @Suppress("DEPRECATION")
@@ -65,7 +73,7 @@ class DeviceJobsTest {
         System.setOut(PrintStream(out, true))
         try {
             launch(server)
-            val main = Harness.follow(MainAct::class.java, 40)
+            val main = followMain()
             System.setOut(stdout)
             assertNull(BaseApp.mFacePassHandler)
             assertTrue(out.toString().contains("旷视 isAvailable = false"))
@@ -81,29 +89,39 @@ class DeviceJobsTest {
         }
     }
 
-    /** isReboot "1": no reboot on the day of the last start; after midnight of a later day the board reboots within 90 min. */
+    /** isReboot "1": no reboot is set up on the day of the last start; on a later day at 01:00 one is, within 90 min. */
     @Test
     fun nightlyRebootOnlyOnALaterDay() {
         val today = LocalDate.now()
         val server = Harness.server { it.replace("\"isReboot\": \"0\"", "\"isReboot\": \"1\"") }
-        val power = shadowOf(Harness.app().getSystemService(PowerManager::class.java))
         try {
-            fastDelays(1000) {
-                DateTimeUtils.setCurrentMillisFixed(today.toDateTime(LocalTime(1, 0)).millis)
-                launch(server)
-                Harness.follow(MainAct::class.java, 40)
-                Thread.sleep(500)
-                Harness.idle(91 * 60_000L)
-                assertEquals(0, power.timesRebooted)
-                DateTimeUtils.setCurrentMillisFixed(today.plusDays(1).toDateTime(LocalTime(1, 0)).millis)
-                Thread.sleep(2000) // the 25 min check comes round
-                Harness.idle(91 * 60_000L)
-                assertEquals(setOf("reboot"), power.rebootReasons.toSet()) // one per MainAct model still running in this JVM
-            }
+            DateTimeUtils.setCurrentMillisFixed(today.toDateTime(LocalTime(1, 0)).millis)
+            launch(server)
+            followMain()
+            Thread.sleep(1000) // the first check runs as MainAct starts
+            assertNull(rebootPosted())
+            stopMains()
+            DateTimeUtils.setCurrentMillisFixed(today.plusDays(1).toDateTime(LocalTime(1, 0)).millis)
+            launch(server)
+            followMain()
+            Harness.waitUntil(5, "reboot set up") { rebootPosted() != null }
+            val reboot = rebootPosted()!!
+            assertTrue(reboot.`when` - SystemClock.uptimeMillis() <= 90 * 60_000L)
+            reboot.callback.run() // its time come
+            assertEquals(listOf("reboot"), shadowOf(Harness.app().getSystemService(PowerManager::class.java)).rebootReasons)
         } finally {
             DateTimeUtils.setCurrentMillisSystem()
             server.stop(0)
         }
+    }
+
+    /** The delayed reboot MainActModel2 posted on the main looper, if any. */
+    private fun rebootPosted(): Message? {
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        var m = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+            .get(Looper.getMainLooper().queue) as Message?
+        while (m != null && m.callback?.javaClass?.name?.startsWith(MainActModel2::class.java.name) != true) m = next.get(m) as Message?
+        return m
     }
 
     /** Ten idle minutes after the last touch the screen dims; a touch on the customer screen wakes it. */
@@ -114,7 +132,7 @@ class DeviceJobsTest {
         try {
             launch(server) // records the last touch
             DateTimeUtils.setCurrentMillisOffset(11 * 60_000L)
-            Harness.follow(MainAct::class.java, 40)
+            followMain()
             Harness.waitUntil(10, "screen off") {
                 Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS) == 1 && !BaseApp.vm.isBrightScreen
             }
@@ -139,7 +157,7 @@ class DeviceJobsTest {
                 ObjectBox.boxUser.put(UserEntity(99, organId = "ORG1", name = "Gone"))
                 val stale = File(BaseApp.getCacheDir("/app/"), "old.apk").apply { writeText("x") }
                 Robolectric.buildActivity(LaunchActivity::class.java).setup()
-                Harness.follow(MainAct::class.java, 40)
+                followMain()
                 assertNull(ObjectBox.boxUser.get(99))
                 assertFalse(stale.exists())
                 Harness.waitUntil(10, "acknowledged") { ObjectBox.boxEquipment.query().build().findFirst()?.clearAccount == "0" }

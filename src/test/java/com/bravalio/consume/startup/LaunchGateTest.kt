@@ -7,6 +7,7 @@ import com.bravalio.consume.db.ObjectBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import java.util.Locale
 /** Jobs 1, 4, 6 and 7: the launch screen's gates on the server's answers, the self-update, start-up and heartbeat. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchGateTest {
+
+    @After
+    fun tearDown() = stopMains()
 
     private fun mainActStarted() =
         generateSequence { shadowOf(Harness.app()).nextStartedActivity }.any { it.component?.className == MainAct::class.java.name }
@@ -85,7 +89,7 @@ class LaunchGateTest {
         assertFalse(mainActStarted())
         ObjectBox.putSettingCloud(BaseApp.vm.entityStCloud!!.apply { offlineDays = "7" })
         launch(null)
-        Harness.follow(MainAct::class.java, 20)
+        followMain(20)
         Harness.waitUntil(5, "offline") { !BaseApp.vm.isOnline }
     }
 
@@ -94,7 +98,7 @@ class LaunchGateTest {
     fun startupLogAndClockThenHeartbeatRestoresTokenAndReportsOffline() {
         val server = Harness.server()
         launch(server)
-        val main = Harness.follow(MainAct::class.java, 40)
+        val main = followMain()
         val log = File(BaseApp.getCacheDir("/logs/"), SimpleDateFormat("yyyyMMdd", Locale.CHINESE).format(Date()))
         Harness.waitUntil(5, "running log") { log.exists() && log.readText().let { it.contains("程序启动") && it.contains("打开MainAct") } }
         assertTrue(BaseApp.vm.timeState.value.matches(Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""")))

@@ -4,6 +4,7 @@ package com.bravalio.consume.startup
 
 import com.bravalio.consume.Harness
 import com.bravalio.consume.acts.first.LaunchActivity
+import com.bravalio.consume.acts.first.MainAct
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.AbstractTimeSource
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -38,6 +39,17 @@ class TinyServer(routes: Map<String, Pair<Int, String>>) {
 fun launch(server: HttpServer?): ActivityController<LaunchActivity> {
     Harness.device(server)
     return Robolectric.buildActivity(LaunchActivity::class.java).setup()
+}
+
+private val mains = ArrayList<MainAct>()
+
+/** The MainAct the launch screen opens, as the app starts it. */
+fun followMain(seconds: Long = 40): MainAct = Harness.follow(MainAct::class.java, seconds).also { mains += it }
+
+/** Ends the background work of the MainActs started, so that it does not run on into later tests. */
+fun stopMains() {
+    mains.forEach { it.viewModelStore.clear() }
+    mains.clear()
 }
 
 fun LaunchActivity.tip(): String = bindingView.tvDeviceNum.text.toString()
