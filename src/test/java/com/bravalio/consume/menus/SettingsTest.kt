@@ -64,8 +64,9 @@ class SettingsTest {
         press(gate, KEYCODE_ENTER)
     }
 
-    private fun local() = ObjectBox.boxLocal.query().build().findFirst()!!
-    private fun cloud() = ObjectBox.boxSettingCloud.query().build().findFirst()!!
+    /** The stored rows the app works with. */
+    private fun local() = ObjectBox.boxLocal.get(BaseApp.vm.localEntity!!.id)
+    private fun cloud() = ObjectBox.boxSettingCloud.get(BaseApp.vm.entityStCloud!!.id)
 
     /** Job 47: the fixed password opens the gated screen, a wrong or empty one is refused; an operator is checked by the server. */
     @Test
@@ -100,7 +101,11 @@ class SettingsTest {
     /** Job 48: rows toggle on "enter", "back" saves; without a face handler payment stays card-only. */
     @Test
     fun transactionModeSettings() {
-        val main = MenuKit.startMain { it.replace("\"consumptionMode\": \"0\"", "\"consumptionMode\": \"0,1\"") }
+        // A face licence serial keeps card and face payment at the start; the licence check refuses, so no face handler.
+        val main = MenuKit.startMain {
+            it.replace("\"consumptionMode\": \"0\"", "\"consumptionMode\": \"0,1\"").replace("\"faceSn\": \"\"", "\"faceSn\": \"SN1\"")
+        }
+        assertEquals("0,1", BaseApp.vm.entityStCloud?.consumptionMode)
         gated(main, KEYCODE_4)
         val act = Harness.follow(SettingTransactionModeAct::class.java)
         @Suppress("UNCHECKED_CAST")
