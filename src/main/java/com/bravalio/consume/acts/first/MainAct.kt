@@ -1446,11 +1446,11 @@ class MainAct : BaseActivity<ActMainBinding>() {
                     if (!dbStCloud?.offlineMoney.isNullOrEmpty()) {
                         //新金额
                         val msg = BigDecimalUtil.mul(if (amount.isEmpty()) "0" else amount, "100", 0)
-                        dbStCloud?.offlineMoney = BigDecimalUtil.add(msg, dbStCloud?.offlineMoney ?: "0", 0)
+                        val newMoney = BigDecimalUtil.add(msg, entityEquipment?.offlineCurrentMoney ?: "0", 0)
                         //设备可用离线金额 > 0
                         if ((dbStCloud?.offlineMoney?.toLong() ?: 0) > 0) {
                             //离线消费金额已达上限
-                            if ((dbStCloud?.offlineMoney?.toLong() ?: 0) <= (entityEquipment?.offlineCurrentMoney?.toLong() ?: 0)) {
+                            if ((dbStCloud?.offlineMoney?.toLong() ?: 0) < newMoney.toLong()) {
                                 showTopTips("当前不可用，离线消费金额已达上限", type = 2)
                                 LogUtil.printRunningLog("${localClassName}***当前不可用，离线消费金额已达上限")
                                 vm.userMealType = null
