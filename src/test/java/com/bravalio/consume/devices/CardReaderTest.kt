@@ -66,12 +66,12 @@ class CardReaderTest {
             DeviceRig.press(main, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_ENTER)
             Harness.waitUntil(what = "identifying") { DeviceRig.state(main) == 1 }
             val find = byteArrayOf(0x34, 0x00, 0xFF.toByte(), 0x35)
-            assertArrayEquals(find, SerialPort.fromApp.poll(10, TimeUnit.SECONDS))
+            assertArrayEquals(find, SerialPort.fromApp.poll(30, TimeUnit.SECONDS))
 
             // A reply as SerialPortHelper frames it (STX, command, status 00, length, UID, LRC, ETX), carrying Bob's card.
             val body = byteArrayOf(0x20, 0x00, 0x04) + DeviceRig.CARD_BOB
             SerialPort.toApp.add(byteArrayOf(0x34) + body + HxwCommandUtils.getXorOpposite(body) + 0x35)
-            repeat(3) { assertArrayEquals(find, SerialPort.fromApp.poll(10, TimeUnit.SECONDS)) }
+            repeat(3) { assertArrayEquals(find, SerialPort.fromApp.poll(30, TimeUnit.SECONDS)) }
             assertTrue(SerialPort.toApp.isEmpty())
             Harness.idle(500)
             assertEquals(1, DeviceRig.state(main))

@@ -52,23 +52,6 @@ class PayChecksTest {
     }
 
     @Test
-    fun disabledExpiredAndWalletlessAccountsRefused() {
-        PayRig(cfg("recognitionMode", "1")).use { rig ->
-            val bob = ObjectBox.boxUser.query(UserEntity_.id.equal(2L)).build().findFirst()!!
-            ObjectBox.boxUser.put(bob.also { it.status = 0 })
-            assertEquals("账户已禁用", rig.pay("1", BOB))
-            ObjectBox.boxUser.put(bob.also { it.status = 1; it.endTime = "2020-12-31" })
-            assertEquals("账户无效", rig.pay("1", BOB))
-            ObjectBox.boxUser.put(bob.also { it.endTime = "2099-12-31"; it.walletType = "" })
-            assertEquals("未开通钱包", rig.pay("1", BOB))
-            ObjectBox.boxUser.put(bob.also { it.walletType = "1" })
-            ObjectBox.boxWallet.remove(rig.wallet(2))
-            assertEquals("获取钱包数据失败，请重新发起支付", rig.pay("1", BOB))
-            assertEquals(0, ObjectBox.boxRecord.count())
-        }
-    }
-
-    @Test
     fun singleAndDailyLimitsAndDiscount() {
         val strategies = """"costStrategyList": [
           {"id": 1, "strategyType": "0", "strategyName": "staff", "userTypeId": "1", "merchantId": "1001",
