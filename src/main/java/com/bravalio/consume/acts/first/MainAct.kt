@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 class MainAct : BaseActivity<ActMainBinding>() {
     //是否点击了金额删除键
     internal var isClickBack = false
-    internal var isFindCard = false
+    @Volatile internal var isFindCard = false
     //是否存在可用餐别
     internal var isMealEnable = false
     /**
@@ -94,7 +94,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
      */
     internal var payStauts = 0
     private var usbBroadcastReceiver: USBBroadcastReceiver? = null
-    private var usbCardStart = false
+    @Volatile private var usbCardStart = false
     private var usbIoManager: SerialInputOutputManager? = null
     private var usbManager: UsbManager? = null
     private var usbPort: UsbSerialPort? = null
