@@ -45,13 +45,13 @@ import kotlin.system.exitProcess
  * The terminal as a program (not a test: surefire never picks this name): the device as Harness.device
  * sets it up, with the card reader and a USB-serial (vending machine) line plugged in, then the manifest's
  * launcher activity, following every activity the app starts. Reads commands from standard input, one a
- * line (see README "Start"); after each, the main looper runs in step with the wall clock (ConsoleClock
+ * line (see README "Start"); after each, the main looper runs in step with the wall clock (RealSleepSystemClock
  * makes the app's own threads sleep for real) and the texts that change on the cashier and customer
  * screens are printed as they change. The app's own output goes to target/console.log.
  * Server address: -Dconsole.server (default http://127.0.0.1:18080/).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConsoleClock::class])
+@Config(shadows = [RealSleepSystemClock::class])
 class Console {
     /** The terminal (main() sends System.out and System.err, which the app writes to, to target/console.log). */
     private val out = PrintStream(FileOutputStream(FileDescriptor.out), true)

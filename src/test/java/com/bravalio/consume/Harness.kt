@@ -5,6 +5,7 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.os.Looper
 import android.provider.Settings
+import com.bravalio.consume.base.BaseActivity
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.LocalEntity
 import com.bravalio.consume.db.ObjectBox
@@ -15,8 +16,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDisplayManager
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
 import java.time.Duration
+import java.util.concurrent.BlockingQueue
 
 /** Test set-up shared by the tests: the device as it boots, the server stand-in, and waiting on the main looper. */
 object Harness {
@@ -37,6 +42,15 @@ object Harness {
         ObjectBox.putBoxLocal((ObjectBox.boxLocal.query().build().findFirst() ?: LocalEntity()).also { it.baseUrl = url })
     }
 
+    /** The customer screens and their owner are process-wide: a new terminal starts without them. */
+    fun forgetScreens() {
+        BaseApp.secPay2Presentation = null
+        BaseApp.secondPayConfirmPresentation = null
+        BaseApp.secCharge2 = null
+        BaseApp.secIdentity = null
+        BaseActivity::class.java.getDeclaredField("ptOwner").apply { isAccessible = true }.set(null, null)
+    }
+
     fun app(): BaseApp = RuntimeEnvironment.getApplication() as BaseApp
 
     /** Lets the main looper run (clock advancing) until [done] holds, or fails after [seconds]. */
@@ -47,6 +61,17 @@ object Harness {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
+    }
+
+    /** The next item of [queue] within [seconds], the main looper running (its clock held) meanwhile. */
+    fun <T> next(queue: BlockingQueue<T>, seconds: Long = 30): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            queue.poll()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return queue.poll()
     }
 
     /** Runs the main looper for [millis] of its clock. */
@@ -61,4 +86,22 @@ object Harness {
         }
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
+}
+
+/** The server stand-in's request log (it prints one line a request on stdout), copied while the test runs. */
+class ServerLog : AutoCloseable {
+    private val out = System.out
+    private val copy = ByteArrayOutputStream()
+
+    init {
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); synchronized(copy) { copy.write(b) } }
+            override fun write(b: ByteArray, off: Int, len: Int) {
+                out.write(b, off, len); synchronized(copy) { copy.write(b, off, len) }
+            }
+        }, true, "UTF-8"))
+    }
+
+    fun text(): String = synchronized(copy) { copy.toString("UTF-8") }
+    override fun close() = System.setOut(out)
 }

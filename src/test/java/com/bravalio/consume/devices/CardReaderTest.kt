@@ -1,5 +1,6 @@
 package com.bravalio.consume.devices
 
+import com.bravalio.consume.RealSleepSystemClock
 import android.view.KeyEvent
 import android_serialport_api.SerialPort
 import com.bravalio.consume.Harness
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealSleepSystemClock::class])
@@ -66,12 +66,12 @@ class CardReaderTest {
             DeviceRig.press(main, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_ENTER)
             Harness.waitUntil(what = "identifying") { DeviceRig.state(main) == 1 }
             val find = byteArrayOf(0x34, 0x00, 0xFF.toByte(), 0x35)
-            assertArrayEquals(find, SerialPort.fromApp.poll(30, TimeUnit.SECONDS))
+            assertArrayEquals(find, Harness.next(SerialPort.fromApp))
 
             // A reply as SerialPortHelper frames it (STX, command, status 00, length, UID, LRC, ETX), carrying Bob's card.
             val body = byteArrayOf(0x20, 0x00, 0x04) + DeviceRig.CARD_BOB
             SerialPort.toApp.add(byteArrayOf(0x34) + body + HxwCommandUtils.getXorOpposite(body) + 0x35)
-            repeat(3) { assertArrayEquals(find, SerialPort.fromApp.poll(30, TimeUnit.SECONDS)) }
+            repeat(3) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
             assertTrue(SerialPort.toApp.isEmpty())
             Harness.idle(500)
             assertEquals(1, DeviceRig.state(main))

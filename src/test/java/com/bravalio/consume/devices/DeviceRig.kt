@@ -1,7 +1,6 @@
 package com.bravalio.consume.devices
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.test.platform.app.InstrumentationRegistry
@@ -15,11 +14,6 @@ import com.bravalio.consume.db.OrganKeyEntity
 import com.bravalio.consume.utils.MyEncryptUtil
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowPausedSystemClock
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Set-up shared by the device tests: the app started as it starts, keypad presses, the example cards. */
 internal object DeviceRig {
@@ -42,11 +36,7 @@ internal object DeviceRig {
      * Customer screens an earlier test left in the process-wide fields are dropped first (their windows are gone).
      */
     fun start(server: HttpServer, beforeLaunch: () -> Unit = {}): MainAct {
-        BaseApp.secPay2Presentation = null
-        BaseApp.secondPayConfirmPresentation = null
-        BaseApp.secCharge2 = null
-        BaseApp.secIdentity = null
-        BaseActivity::class.java.getDeclaredField("ptOwner").apply { isAccessible = true }.set(null, null)
+        Harness.forgetScreens()
         Harness.device(server)
         ObjectBox.putOrganKey(OrganKeyEntity(organId = "ORG1", cardKey = MyEncryptUtil.encode("A1B2C3")))
         beforeLaunch()
@@ -74,21 +64,4 @@ internal object DeviceRig {
 
     /** The customer-screen tip. */
     fun tip(): String = BaseApp.vm.payState.value
-}
-
-/**
- * SystemClock.sleep off the main thread waits in real time. Robolectric otherwise moves its clock on by each
- * sleep, so the USB reader's poll thread (ReadCardApi: poll, sleep 50 ms) would spin and run the looper's clock
- * (countdowns, heartbeats) far ahead.
- */
-@Implements(SystemClock::class)
-class RealSleepSystemClock : ShadowPausedSystemClock() {
-    companion object {
-        @JvmStatic
-        @Implementation(methodName = "sleep")
-        fun realSleep(millis: Long) {
-            if (Looper.myLooper() == Looper.getMainLooper()) ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
-            else Thread.sleep(millis)
-        }
-    }
 }

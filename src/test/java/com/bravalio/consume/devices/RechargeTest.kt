@@ -1,5 +1,6 @@
 package com.bravalio.consume.devices
 
+import com.bravalio.consume.RealSleepSystemClock
 import android.view.KeyEvent
 import android.widget.TextView
 import com.bravalio.consume.Harness

@@ -1,5 +1,6 @@
 package com.bravalio.consume.devices
 
+import com.bravalio.consume.RealSleepSystemClock
 import android.content.Context
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
@@ -44,7 +45,7 @@ class VendingLinkTest {
         UsbSerialPort.toApp.add(ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() })
 
     private fun reply(): String? =
-        UsbSerialPort.fromApp.poll(5, TimeUnit.SECONDS)?.joinToString("") { "%02X".format(it) }
+        Harness.next(UsbSerialPort.fromApp)?.joinToString("") { "%02X".format(it) }
 
     @Test
     fun machineSignsInStartsAPaymentByC1AndReadsTheResultByC2() {

@@ -140,6 +140,35 @@ class SettingsTest {
         assertEquals(listOf("12.5", "8", ""), with(local()) { listOf(key1Num, key2Num, key3Num) })
     }
 
+    /** Job 50: check update against the server's version, users and wallets from the server; offline refused. */
+    @Test
+    fun maintenance() {
+        val main = MenuKit.startMain()
+        item(main, KEYCODE_9)
+        val act = Harness.follow(SettingCheckUpdateAct::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val items = (act.bindingView.rv.adapter as BaseQuickAdapter<SettingCheckUpdateBean, *>).data
+        press(act, KEYCODE_ENTER)
+        Harness.waitUntil(what = "version check") { "当前已是最新版本" in screen(act) }
+        press(act, KEYCODE_DPAD_DOWN, KEYCODE_ENTER)
+        Harness.waitUntil(what = "user update") { "人员数据更新成功！" in screen(act) }
+        assertEquals("人脸/用户数：0/2", items[1].title)
+        assertEquals(listOf("Alice Wang", "Bob Li"), ObjectBox.boxUser.all.mapNotNull { it.name }.sorted())
+        press(act, KEYCODE_DPAD_DOWN, KEYCODE_ENTER)
+        Harness.waitUntil(what = "wallet update") { "钱包更新成功！" in screen(act) }
+        assertEquals("10000", ObjectBox.boxWallet.all.first { it.userId == 1L }.amount1)
+
+        // The server goes away: the next heartbeat (25 s) marks the terminal offline, and updates are refused.
+        MenuKit.server!!.stop(0)
+        MenuKit.server = null
+        Harness.idle(26_000)
+        Harness.waitUntil(what = "offline") { !act.isOnline }
+        press(act, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_ENTER)
+        assertTrue("请检查网络是否正常" in screen(act))
+        press(act, KEYCODE_ESCAPE)
+        assertTrue(act.isFinishing)
+    }
+
     /** Job 51: up and down set the music volume; "back" keeps it as a percentage in the settings. */
     @Test
     fun volume() {

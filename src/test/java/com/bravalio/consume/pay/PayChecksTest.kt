@@ -3,7 +3,6 @@ package com.bravalio.consume.pay
 import com.bravalio.consume.R
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.ObjectBox
-import com.bravalio.consume.db.UserEntity_
 import com.bravalio.consume.pay.PayRig.Companion.ALICE
 import com.bravalio.consume.pay.PayRig.Companion.BOB
 import com.bravalio.consume.pay.PayRig.Companion.cfg
@@ -48,6 +47,22 @@ class PayChecksTest {
             assertEquals("余额不足", rig.pay("200", ALICE))
             assertTrue(rig.played(R.raw.pay_fail))
             assertEquals(4, ObjectBox.boxRecord.count())
+        }
+    }
+
+    /** The account checks, on the server's data (the background sync keeps the terminal's copy as the server has it). */
+    @Test
+    fun disabledExpiredAndWalletlessAccountsRefused() {
+        PayRig(cfg("recognitionMode", "1"), user(BOB, "status", "0"), user(ALICE, "endTime", "\"2020-12-31\"")).use { rig ->
+            assertEquals("账户已禁用", rig.pay("1", BOB))
+            assertEquals("账户无效", rig.pay("1", ALICE))
+        }
+        // Bob has no wallet type; the server holds no wallet for Alice.
+        PayRig(cfg("recognitionMode", "1"), user(BOB, "walletType", "\"\""),
+            { it.replace("{\"userId\": 1,", "{\"userId\": 3,") }, wallets = 1).use { rig ->
+            assertEquals("未开通钱包", rig.pay("1", BOB))
+            assertEquals("获取钱包数据失败，请重新发起支付", rig.pay("1", ALICE))
+            assertEquals(0, ObjectBox.boxRecord.count())
         }
     }
 

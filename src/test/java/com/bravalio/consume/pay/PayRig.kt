@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.bravalio.consume.Harness
+import com.bravalio.consume.ServerLog
 import com.bravalio.consume.acts.first.LaunchActivity
 import com.bravalio.consume.acts.first.MainAct
 import com.bravalio.consume.base.BaseApp
@@ -15,34 +16,30 @@ import com.sun.net.httpserver.HttpServer
 import com.valrerix.usbcard.shadows.StandInCardReader
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * One cashier terminal for a payment test: the server stand-in (example data changed by edits),
  * the USB card reader stand-in, LaunchActivity → MainAct, and what the server printed it received.
  */
-class PayRig(vararg edits: (String) -> String) : AutoCloseable {
-    private val oldOut = System.out
-    private val serverLog = ByteArrayOutputStream()
+class PayRig(vararg edits: (String) -> String, wallets: Int = 2) : AutoCloseable {
+    private val serverLog = ServerLog()
     val server: HttpServer
     val act: MainAct
 
     init {
-        System.setOut(PrintStream(TeeStream(oldOut, serverLog), true))
         server = Harness.server { edits.fold(it) { json, e -> e(json) } }
         Harness.device(server)
         listOf(ObjectBox.boxRecord, ObjectBox.boxRecordPic, ObjectBox.boxWallet, ObjectBox.boxUser,
             ObjectBox.boxUserCumulative, ObjectBox.boxEquipment).forEach { it.removeAll() }
         StandInCardReader.remove()
         StandInCardReader.attach(Harness.app())
-        forgetScreens()
+        Harness.forgetScreens()
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         act = Harness.follow(MainAct::class.java, 40)
         // The roster and wallet syncs MainActModel2 starts at once.
         Harness.waitUntil(20, "MainAct ready and roster synced") {
             act.cloud != null && BaseApp.secPay2Presentation?.isShowing == true &&
-                ObjectBox.boxUser.count() >= 2 && ObjectBox.boxWallet.count() >= 2
+                ObjectBox.boxUser.count() >= 2 && ObjectBox.boxWallet.count() >= wallets
         }
     }
 
@@ -103,7 +100,7 @@ class PayRig(vararg edits: (String) -> String) : AutoCloseable {
     }
 
     /** Lines the server stand-in printed for the requests it received. */
-    fun received(): List<String> = serverLog.toString("UTF-8").lines().filter { " -> " in it }
+    fun received(): List<String> = serverLog.text().lines().filter { " -> " in it }
 
     fun wallet(userId: Long): WalletEntity =
         ObjectBox.boxWallet.query(WalletEntity_.userId.equal(userId)).build().findFirst()!!
@@ -115,23 +112,9 @@ class PayRig(vararg edits: (String) -> String) : AutoCloseable {
         act.viewModelStore.clear()
         listOf(BaseApp.secPay2Presentation, BaseApp.secondPayConfirmPresentation, BaseApp.secCharge2, BaseApp.secIdentity)
             .forEach { runCatching { it?.dismiss() } }
-        forgetScreens()
+        Harness.forgetScreens()
         server.stop(0)
-        System.setOut(oldOut)
-    }
-
-    /** The customer screens and their owner are process-wide: a new terminal starts without them. */
-    private fun forgetScreens() {
-        BaseApp.secPay2Presentation = null
-        BaseApp.secondPayConfirmPresentation = null
-        BaseApp.secCharge2 = null
-        BaseApp.secIdentity = null
-        com.bravalio.consume.base.BaseActivity::class.java.getDeclaredField("ptOwner").apply { isAccessible = true }.set(null, null)
-    }
-
-    private class TeeStream(val a: java.io.OutputStream, val b: java.io.OutputStream) : java.io.OutputStream() {
-        override fun write(x: Int) { a.write(x); synchronized(b) { b.write(x) } }
-        override fun write(buf: ByteArray, off: Int, len: Int) { a.write(buf, off, len); synchronized(b) { b.write(buf, off, len) } }
+        serverLog.close()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.bravalio.consume.startup
 
+import com.bravalio.consume.fastDelays
 import com.bravalio.consume.Harness
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.ConsumeRecordEntity

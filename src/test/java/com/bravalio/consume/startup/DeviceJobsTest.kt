@@ -1,5 +1,6 @@
 package com.bravalio.consume.startup
 
+import com.bravalio.consume.fastDelays
 import android.content.Intent
 import android.os.Looper
 import android.os.Message
