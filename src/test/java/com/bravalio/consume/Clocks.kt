@@ -61,7 +61,7 @@ fun <T> fastDelays(factor: Long, block: () -> T): T {
 /**
  * SystemClock.sleep off the main thread waits in real time. Robolectric otherwise moves its clock on by each
  * sleep, so the USB reader's poll thread (ReadCardApi: poll, sleep 50 ms) would spin and run the looper's clock
- * (countdowns, heartbeats) far ahead.
+ * (countdowns, heartbeats) far ahead. robolectric.properties sets it for every test.
  */
 @Implements(SystemClock::class)
 class RealSleepSystemClock : ShadowPausedSystemClock() {

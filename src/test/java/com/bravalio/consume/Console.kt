@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileDescriptor
@@ -51,7 +50,6 @@ import kotlin.system.exitProcess
  * Server address: -Dconsole.server (default http://127.0.0.1:18080/).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class])
 class Console {
     /** The terminal (main() sends System.out and System.err, which the app writes to, to target/console.log). */
     private val out = PrintStream(FileOutputStream(FileDescriptor.out), true)

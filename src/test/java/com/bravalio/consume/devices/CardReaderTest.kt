@@ -1,6 +1,5 @@
 package com.bravalio.consume.devices
 
-import com.bravalio.consume.RealSleepSystemClock
 import android.view.KeyEvent
 import android_serialport_api.SerialPort
 import com.bravalio.consume.Harness
@@ -17,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class])
 class CardReaderTest {
     /** Job 12: a card on the USB reader (device type "1") pays as its byte-reversed decimal; a card the organ key doesn't open is refused. */
     @Test

@@ -1,6 +1,5 @@
 package com.bravalio.consume.devices
 
-import com.bravalio.consume.RealSleepSystemClock
 import android.view.KeyEvent
 import android.widget.TextView
 import com.bravalio.consume.Harness
@@ -15,11 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Recharge mode (operatingMode "2"). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class])
 class RechargeTest {
     private fun recharge(json: String) = DeviceRig.operatingMode(DeviceRig.amountFirst(json), "2")
 

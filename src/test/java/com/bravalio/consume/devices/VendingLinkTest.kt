@@ -1,6 +1,5 @@
 package com.bravalio.consume.devices
 
-import com.bravalio.consume.RealSleepSystemClock
 import android.content.Context
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
@@ -20,13 +19,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Job 20: vending-machine mode (operatingMode "3"), the machine on the USB-serial line. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class])
 class VendingLinkTest {
     /** A USB CDC device, which the usb-serial prober takes as the machine's line. */
     private fun plugInMachine() {

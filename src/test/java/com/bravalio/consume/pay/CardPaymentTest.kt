@@ -67,6 +67,7 @@ class CardPaymentTest {
             // Bob is not on the terminal yet (after the three roster fetches of the start): the
             // server is asked, and he is kept.
             Harness.waitUntil(10, "roster fetches") { rig.received().count { "/info/user/selectByOrganId" in it } >= 3 }
+            rig.act.viewModelStore.clear() // no later sync undoes the roster changes made here
             Thread.sleep(1000) // the IO thread stores what they brought
             ObjectBox.boxUser.remove(2L)
             rig.type("5")

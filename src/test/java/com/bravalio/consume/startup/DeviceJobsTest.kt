@@ -17,8 +17,13 @@ import com.bravalio.consume.acts.first.LaunchActivity
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.broadcast.BootBroadcastReceiver
 import com.bravalio.consume.broadcast.PackageManage
+import com.bravalio.consume.db.ConsumeRecordEntity
+import com.bravalio.consume.db.ConsumeRecordPicEntity
 import com.bravalio.consume.db.ObjectBox
+import com.bravalio.consume.db.OrganKeyEntity
+import com.bravalio.consume.db.RecordChargeEntity
 import com.bravalio.consume.db.UserEntity
+import com.bravalio.consume.utils.MyEncryptUtil
 import com.bravalio.consume.viewModel.MainActModel2
 import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
@@ -37,7 +42,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** Jobs 2, 3, 5, 35, 36 and 38: boot and package receivers, the face licence refusal, reboot, screen-off, remote commands. */
+/** Jobs 2, 3, 5, 8, 35, 36 and 38: boot and package receivers, the face licence refusal, reboot, screen-off, remote commands, MainAct's start-up tidying. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
 
@@ -162,6 +167,38 @@ class DeviceJobsTest {
                 assertNull(ObjectBox.boxUser.get(99))
                 assertFalse(stale.exists())
                 Harness.waitUntil(10, "acknowledged") { ObjectBox.boxEquipment.query().build().findFirst()?.clearAccount == "0" }
+            }
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /**
+     * Job 8: MainAct's start removes reported records and charge records older than 28 days and the rows of photos
+     * already in the cloud, and takes the organ key from the server. (Users of other organs go with their face,
+     * which waits for a face handler: the licence refuses here.)
+     */
+    @Test
+    fun mainActStartTidiesTheStoreAndFetchesTheOrganKey() {
+        val server = Harness.server()
+        try {
+            val now = System.currentTimeMillis()
+            val old = now - 29 * 86_400_000L
+            ObjectBox.boxRecord.put(listOf(ConsumeRecordEntity(singleNumber = "OLD", isReport = true, createTimeMills = old),
+                ConsumeRecordEntity(singleNumber = "UNSENT", createTimeMills = old),
+                ConsumeRecordEntity(singleNumber = "NEW", isReport = true, createTimeMills = now)))
+            ObjectBox.boxRecordPic.put(listOf(ConsumeRecordPicEntity(singleNumber = "UP", costImageUrl = "http://photos/1.png"),
+                ConsumeRecordPicEntity(singleNumber = "LOCAL", costImageUrl = "http://photos/2.png", imgLocalPath = "/2.png")))
+            ObjectBox.boxRecordCharge.put(listOf(RecordChargeEntity(singleNumber = "C-OLD", createTimeMills = old),
+                RecordChargeEntity(singleNumber = "C-NEW", createTimeMills = now)))
+            ObjectBox.putOrganKey(OrganKeyEntity(organId = "ORG1", cardKey = MyEncryptUtil.encode("OLDKEY")))
+            launch(server)
+            followMain()
+            assertEquals(listOf("NEW", "UNSENT"), ObjectBox.boxRecord.all.mapNotNull { it.singleNumber }.sorted())
+            assertEquals(listOf("LOCAL"), ObjectBox.boxRecordPic.all.map { it.singleNumber })
+            assertEquals(listOf("C-NEW"), ObjectBox.boxRecordCharge.all.map { it.singleNumber })
+            Harness.waitUntil(what = "organ key replaced") {
+                ObjectBox.boxOrganKey.all.map { MyEncryptUtil.decrypt(it.cardKey ?: "") } == listOf("A1B2C3")
             }
         } finally {
             server.stop(0)
