@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * One cashier terminal for a payment test: the server stand-in (example data changed by edits),
  * the USB card reader stand-in, LaunchActivity → MainAct, and what the server printed it received.
+ * It is ready once the start's syncs have brought the two example users and [wallets] wallets.
  */
 class PayRig(vararg edits: (String) -> String, wallets: Int = 2) : AutoCloseable {
     private val serverLog = ServerLog()
