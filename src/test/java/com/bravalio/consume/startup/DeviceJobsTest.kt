@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bravalio.consume.Harness
+import com.bravalio.consume.ServerLog
 import com.bravalio.consume.acts.first.LaunchActivity
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.broadcast.BootBroadcastReceiver
@@ -38,9 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.PrintStream
 
 /** Jobs 2, 3, 5, 8, 35, 36 and 38: boot and package receivers, the face licence refusal, reboot, screen-off, remote commands, MainAct's start-up tidying. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,15 +73,13 @@ class DeviceJobsTest {
                 .replace("\"consumptionMode\": \"0\"", "\"consumptionMode\": \"0,1\"")
                 .replace("\"recognitionMode\": \"0\"", "\"recognitionMode\": \"1\"")
         }
-        val out = ByteArrayOutputStream()
-        val stdout = System.out
-        System.setOut(PrintStream(out, true))
+        val out = ServerLog() // the app's own output, which the server's lines share
         try {
             launch(server)
             val main = followMain()
-            System.setOut(stdout)
+            out.close()
             assertNull(BaseApp.mFacePassHandler)
-            assertTrue(out.toString().contains("旷视 isAvailable = false"))
+            assertTrue(out.text().contains("旷视 isAvailable = false"))
             assertEquals("CERT-TEST", BaseApp.vm.localEntity?.ksAlgoMallCode)
             assertTrue(BaseApp.vm.payByFace)
             Harness.idle(500)
@@ -90,7 +87,7 @@ class DeviceJobsTest {
             val content = main.findViewById<FrameLayout>(android.R.id.content)!!
             assertTrue((0 until content.childCount).any { (content.getChildAt(it) as? TextView)?.text == "当前不可用，人脸算法初始化失败" })
         } finally {
-            System.setOut(stdout)
+            out.close()
             server.stop(0)
         }
     }
