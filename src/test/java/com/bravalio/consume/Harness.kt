@@ -5,12 +5,17 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.bravalio.consume.acts.first.MainAct
 import com.bravalio.consume.base.BaseActivity
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.LocalEntity
 import com.bravalio.consume.db.ObjectBox
 import com.bravalio.consume.stubserver.startStubServer
+import com.bravalio.consume.viewModel.MainActModel2
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +54,16 @@ object Harness {
         BaseApp.secCharge2 = null
         BaseApp.secIdentity = null
         BaseActivity::class.java.getDeclaredField("ptOwner").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Ends [main]'s background work (MainActModel2's roster, wallet and record syncs) and waits until none of it
+     * runs: a sync that read the store before a test's own puts would otherwise write over them afterwards.
+     */
+    fun stopBackgroundWork(main: MainAct) {
+        val work = ViewModelProvider(main)[MainActModel2::class.java].viewModelScope.coroutineContext.job
+        main.viewModelStore.clear()
+        waitUntil(what = "end of MainAct's background work") { work.isCompleted }
     }
 
     fun app(): BaseApp = RuntimeEnvironment.getApplication() as BaseApp

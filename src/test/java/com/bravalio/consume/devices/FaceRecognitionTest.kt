@@ -35,6 +35,7 @@ class FaceRecognitionTest {
         try {
             main = DeviceRig.start(server)
             assertNull(BaseApp.mFacePassHandler)
+            Harness.stopBackgroundWork(main) // the start's roster sync would write over the faces put here
             // Enrolled faces, as the face sync leaves them: Bob without a PIN, Alice with one.
             ObjectBox.boxUser.put(UserEntity(2, organId = "ORG1", walletType = "1", name = "Bob Li", cardState = "2",
                 status = 1, startTime = "2024-01-01", endTime = "2099-12-31", ksFaceToken = byteArrayOf(2, 2, 2)))

@@ -106,6 +106,7 @@ class TradeMenusTest {
     @Test
     fun transactionAndUnreportedRecords() {
         val main = MenuKit.startMain()
+        Harness.stopBackgroundWork(main) // the record upload would report the records put here
         ObjectBox.boxRecord.put((1..130).map { record("User $it", 100 * it, "${today()} 09:00:00", reported = it % 2 == 0) })
         press(main, KEYCODE_F1)
         val home = Harness.follow(SearchHomeAct::class.java)

@@ -64,11 +64,8 @@ class CardPaymentTest {
     fun lostUnknownUnregisteredCardsAndServerLookup() {
         PayRig(cfg("recognitionMode", "1"), user(BOB, "cardState", "\"3\"")).use { rig ->
             val pay2 = BaseApp.secPay2Presentation!!
-            // Bob is not on the terminal yet (after the three roster fetches of the start): the
-            // server is asked, and he is kept.
-            Harness.waitUntil(10, "roster fetches") { rig.received().count { "/info/user/selectByOrganId" in it } >= 3 }
-            rig.act.viewModelStore.clear() // no later sync undoes the roster changes made here
-            Thread.sleep(1000) // the IO thread stores what they brought
+            // Bob is not on the terminal: the server is asked, and he is kept.
+            Harness.stopBackgroundWork(rig.act) // no sync undoes the roster changes made here
             ObjectBox.boxUser.remove(2L)
             rig.type("5")
             rig.press(android.view.KeyEvent.KEYCODE_ENTER)

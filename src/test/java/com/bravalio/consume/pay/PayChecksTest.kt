@@ -1,5 +1,6 @@
 package com.bravalio.consume.pay
 
+import com.bravalio.consume.Harness
 import com.bravalio.consume.R
 import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.db.ObjectBox
@@ -33,6 +34,7 @@ class PayChecksTest {
             assertEquals(2, ObjectBox.boxRecord.count())
 
             // Alice's local balance is behind the server's: the shortfall resyncs it, then she pays.
+            Harness.stopBackgroundWork(rig.act) // no wallet sync brings the balance back first
             ObjectBox.boxWallet.put(rig.wallet(1).also {
                 it.amount1 = "0"; it.amount2 = "0"; it.t = DateTime().toString("yyyy-MM-dd HH:mm:ss")
             })

@@ -93,6 +93,7 @@ class BackgroundJobsTest {
             Harness.waitUntil(10, "record booked") { ObjectBox.boxRecord.get(record.tableId).isReport }
             assertEquals(0, ObjectBox.boxErrorRecord.count())
 
+            Harness.stopBackgroundWork(main) // the start's wallet sync would write over the stale balance put here
             ObjectBox.boxWallet.put(WalletEntity(1, "0", "0"))
             BaseApp.vm.setUserInfo(UserEntity(1, organId = "ORG1", walletType = "1,2", name = "Alice Wang", status = 1,
                 startTime = "2024-01-01", endTime = "2099-12-31", userTypeId = "1"))

@@ -28,12 +28,16 @@ class WalletSyncTest {
      */
     @Test
     fun walletListAndIncrementsAreStoredNewerLocalWins() {
-        runApp(seed = { it.reportRecordInterval = "10" }) { _, _ ->
+        // k = 10: the full list comes again only after 48 s, so it does not write over the wallet put below
+        runApp(k = 10, seed = { it.reportRecordInterval = "10" }) { _, _ ->
+            val incrementTime = { ObjectBox.boxLocal.query().build().findFirst()!!.walletIncrementTime }
             Harness.waitUntil(20, "wallets stored") {
-                wallet(1)?.amount1 == "10000" && wallet(2)?.amount1 == "500" &&
-                    !ObjectBox.boxLocal.query().build().findFirst()!!.walletIncrementTime.isNullOrEmpty()
+                wallet(1)?.amount1 == "10000" && wallet(2)?.amount1 == "500" && !incrementTime().isNullOrEmpty()
             }
             assertEquals("2000", wallet(1)!!.amount2)
+            // the next increment stored: the start's full list, handled in the same queue before it, is stored too
+            val first = incrementTime()
+            Harness.waitUntil(20, "next increment") { incrementTime() != first }
             // a local payment newer than anything on the server; then both users' records reach the server,
             // which books them, so the next increment carries both wallets
             ObjectBox.boxWallet.put(WalletEntity(1, "1", "0", "2099-01-01 00:00:00"))
