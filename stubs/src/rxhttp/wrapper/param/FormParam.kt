@@ -8,10 +8,6 @@ open class FormParam(url: String, method: Method) : Param(url, method) {
     var bodyParam: MutableMap<String, Any?>? = null
         private set
 
-    fun add(key: String, value: Any?) {
-        (bodyParam ?: LinkedHashMap<String, Any?>().also { bodyParam = it })[key] = value
-    }
-
     /** Null values are left out of the form. */
     override fun getRequestBody(): RequestBody {
         val builder = FormBody.Builder()

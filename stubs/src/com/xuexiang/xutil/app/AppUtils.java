@@ -15,14 +15,6 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    public static boolean isAppInstalled(String packageName) {
-        return com.blankj.utilcode.util.AppUtils.isAppInstalled(packageName);
-    }
-
-    public static boolean isAppRunning(String packageName) {
-        return com.blankj.utilcode.util.AppUtils.isAppRunning(packageName);
-    }
-
     public static void launchApp(String packageName) {
         com.blankj.utilcode.util.AppUtils.launchApp(packageName);
     }

@@ -711,12 +711,12 @@ class BaseApp : Application() {
         }
 
         /** 心跳 获得网络在线状态 25秒心跳 */
-        val online: Unit get() {
+        fun getOnline() {
             baseAppHandler.post(object : Runnable { // 获取网络在线状态
                 override fun run() {
                     vm.getNetState()
-                    // Re-posting the same Runnable keeps the chain alive. Each read of online
-                    // starts another independent chain, so reading it twice doubles the heartbeat.
+                    // Re-posting the same Runnable keeps the chain alive. Each call to getOnline
+                    // starts another independent chain, so calling it twice doubles the heartbeat.
                     baseAppHandler.postDelayed(this, 25000)  // 每25秒执行一次心跳
                 }
             })

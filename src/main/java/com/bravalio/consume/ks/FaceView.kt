@@ -13,8 +13,6 @@ import android.view.View
  * for it; callers clear, add rects and labels in the same order, then invalidate.
  */
 class FaceView : View {
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private val rects = ArrayList<RectF>()

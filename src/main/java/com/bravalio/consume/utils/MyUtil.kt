@@ -6,7 +6,6 @@ import android.os.Environment
 import android.os.StatFs
 import android.text.format.Formatter
 import com.bravalio.consume.base.BaseApp
-import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -62,13 +61,5 @@ object MyUtil {
         val info = ActivityManager.MemoryInfo()
         am.getMemoryInfo(info)
         return Formatter.formatFileSize(BaseApp.getContext(), info.availMem)
-    }
-
-    fun deletePicture(path: String?) {
-        if (path.isNullOrEmpty()) return
-        val file = File(path)
-        if (file.isFile) {
-            file.delete()
-        }
     }
 }

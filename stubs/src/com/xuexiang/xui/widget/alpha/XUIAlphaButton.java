@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class XUIAlphaButton extends AppCompatButton {
 
-    public XUIAlphaButton(Context context) {
-        super(context);
-    }
-
     public XUIAlphaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XUIAlphaButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

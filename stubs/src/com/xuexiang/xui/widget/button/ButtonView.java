@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class ButtonView extends AppCompatTextView {
 
-    public ButtonView(Context context) {
-        super(context);
-    }
-
     public ButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

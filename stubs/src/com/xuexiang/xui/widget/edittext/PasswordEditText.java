@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 public class PasswordEditText extends AppCompatEditText {
 
-    public PasswordEditText(Context context) {
-        super(context);
-    }
-
     public PasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PasswordEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

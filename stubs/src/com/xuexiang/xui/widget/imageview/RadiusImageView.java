@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class RadiusImageView extends AppCompatImageView {
 
-    public RadiusImageView(Context context) {
-        super(context);
-    }
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,15 +7,7 @@ import android.widget.LinearLayout;
 
 public class XUILinearLayout extends LinearLayout {
 
-    public XUILinearLayout(Context context) {
-        super(context);
-    }
-
     public XUILinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XUILinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,15 +7,7 @@ import android.widget.RelativeLayout;
 
 public class XUIRelativeLayout extends RelativeLayout {
 
-    public XUIRelativeLayout(Context context) {
-        super(context);
-    }
-
     public XUIRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XUIRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -17,18 +17,8 @@ public class XSeekBar extends AppCompatSeekBar {
     private OnSeekBarListener mListener;
     private int mReported;
 
-    public XSeekBar(Context context) {
-        super(context);
-        init();
-    }
-
     public XSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public XSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -113,7 +113,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 		viewModel.updateTip("设备编号:${serialNumber}")
 
 		showQrCode()
-		BaseApp.online
+		BaseApp.getOnline()
 
 		initDb()
 		val deleteDuration = (System.currentTimeMillis() - (entityLocal?.deleteCacheDirTime

@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class RoundButton extends AppCompatButton {
 
-    public RoundButton(Context context) {
-        super(context);
-    }
-
     public RoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
