@@ -269,7 +269,9 @@ public class FacePassHandler {
             throw new FacePassException("config is null.");
         }
 
-        config.isInvalidParams();
+        if (config.isInvalidParams()) {
+            throw new FacePassException("config is invalid!");
+        }
 
         // This needs both a successful initSDK and an authorization check that passes. Either
         // failing throws here, before any native allocation.

@@ -306,7 +306,7 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
                 isListenerCallback = false
                 listener?.onStartPreview()
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Log.e(TAG, "openCamera cameraId:$cameraId 报错:${e.message}")
             e.printStackTrace()
         }
