@@ -76,7 +76,7 @@ public class ReadCardApi {
             Bundle extras = intent.getExtras();
             UsbDevice usbDevice = (UsbDevice) extras.get("device");
             if (usbDevice != null && usbDevice.getProductId() == 0x380
-                    && usbDevice.getVendorId() == 0x28E9) {
+                    && usbDevice.getVendorId() == 0x28F9) {
 
                 if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) { // usb设备已插入
                     Log.e("", "ValreRix Usb card attached :");
@@ -96,6 +96,10 @@ public class ReadCardApi {
                         }
                         CardAPI.hy_rf_CpuCardPowerDown();
                         isFindCard = true;
+                        if (!readCardThreadIsRunning) { // no reader yet when reading started
+                            readCardThreadIsRunning = true;
+                            readCard();
+                        }
                     } else {
                         Log.e("", "hy_init_card failed");
                     }
@@ -129,6 +133,7 @@ public class ReadCardApi {
                 readCard();
             } else {
                 handler.sendMessage(handler.obtainMessage(CARD_INIT_FAIL, 0, 0, ""));
+                readCardThreadIsRunning = false; // the reading thread starts when the reader is attached
             }
             isInit = true;
         }

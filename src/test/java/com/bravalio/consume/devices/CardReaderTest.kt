@@ -1,5 +1,7 @@
 package com.bravalio.consume.devices
 
+import android.content.Intent
+import android.hardware.usb.UsbManager
 import android.view.KeyEvent
 import android_serialport_api.SerialPort
 import com.bravalio.consume.Harness
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CardReaderTest {
@@ -39,6 +42,27 @@ class CardReaderTest {
             assertEquals("2", record.costMode)
             assertEquals("-300", record.amount)
             assertEquals("2345678901", ObjectBox.boxUser.get(2).cardNumber) // the server's user for that number
+        } finally {
+            main?.let(DeviceRig::close)
+            StandInCardReader.remove()
+            server.stop(0)
+        }
+    }
+
+    /** Job 12: a USB reader plugged in only after the terminal started reading cards still reports them. */
+    @Test
+    fun usbReaderPluggedInAfterStartPays() {
+        val server = Harness.server(DeviceRig::amountFirst)
+        var main: MainAct? = null
+        try {
+            main = DeviceRig.start(server)
+            ObjectBox.boxWallet.put(WalletEntity(2, "500", "0"))
+            val reader = StandInCardReader.attach(Harness.app())
+            main.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, reader))
+            StandInCardReader.present(DeviceRig.CARD_BOB, DeviceRig.ORGAN_KEY, null)
+            DeviceRig.press(main, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_ENTER)
+            Harness.waitUntil(what = "card payment record") { ObjectBox.boxRecord.all.any { it.userId == "2" } }
+            assertEquals("-300", ObjectBox.boxRecord.all.single().amount)
         } finally {
             main?.let(DeviceRig::close)
             StandInCardReader.remove()
@@ -73,6 +97,35 @@ class CardReaderTest {
             Harness.idle(500)
             assertEquals(1, DeviceRig.state(main))
             assertNull(BaseApp.vm.payUserInfo)
+
+            // The replies the port hands back, as HxwSwipingCardHelp logs them after the find command.
+            fun taken(reply: ByteArray) = ShadowLog.getLogsForTag("")
+                .count { it.msg.endsWith("3400FF35" + reply.joinToString("") { b -> "%02X".format(b) }) }
+            assertEquals(1, taken(byteArrayOf(0x34) + body + HxwCommandUtils.getXorOpposite(body) + 0x35))
+            // A reply read in two parts, the first ending in its status byte 35; then one after a noise byte.
+            val status = byteArrayOf(0x20, 0x35, 0x00)
+            val split = byteArrayOf(0x34) + status + HxwCommandUtils.getXorOpposite(status) + 0x35
+            assertArrayEquals(find, Harness.next(SerialPort.fromApp))
+            SerialPort.toApp.add(split.copyOfRange(0, 3))
+            SerialPort.toApp.add(split.copyOfRange(3, split.size))
+            repeat(2) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
+            assertEquals(1, taken(split))
+            val alice = byteArrayOf(0x20, 0x00, 0x04) + DeviceRig.CARD_ALICE
+            val reply = byteArrayOf(0x34) + alice + HxwCommandUtils.getXorOpposite(alice) + 0x35
+            assertArrayEquals(find, Harness.next(SerialPort.fromApp))
+            SerialPort.toApp.add(byteArrayOf(0x00))
+            SerialPort.toApp.add(reply)
+            repeat(2) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
+            assertEquals(1, taken(reply))
+
+            // A reply that comes after its command's 500 ms wait is not handed to the next command.
+            fun timedOut() = ShadowLog.getLogsForTag("").count { it.msg.endsWith("3400FF35null") }
+            val before = timedOut()
+            val end = System.currentTimeMillis() + 5000
+            while (timedOut() == before && System.currentTimeMillis() < end) Thread.sleep(5)
+            SerialPort.toApp.add(reply)
+            repeat(3) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
+            assertEquals(1, taken(reply))
         } finally {
             main?.let(DeviceRig::close)
             server.stop(0)

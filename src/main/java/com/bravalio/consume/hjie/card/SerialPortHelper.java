@@ -99,6 +99,7 @@ public class SerialPortHelper {
             try {
                 // 清空缓冲区
                 clearInputStream();
+                queue.clear(); // a reply that came after an earlier command's wait
                 printLog("发送：" + HexUtils.bytesToHexString(msg));
                 outputStream.write(msg);
                 return getData();
@@ -138,7 +139,7 @@ public class SerialPortHelper {
                             printLog("run: 接收到了数据：" + readData);
                             temp += readData;
 
-                            if (temp.startsWith("34") && temp.endsWith("35")) {
+                            if (temp.length() >= 8 && temp.startsWith("34") && temp.endsWith("35")) {
                                 String type = temp.substring(0, 2);
                                 String product = temp.substring(2, 4);
                                 // 状态码
@@ -156,6 +157,12 @@ public class SerialPortHelper {
                                     queue.offer(temp);
                                     break;
                                 }
+                            }
+                            // Bytes before a frame's start or past its length never make a frame:
+                            // they are dropped and the next frame starts with an empty buffer.
+                            if (!temp.startsWith("34") || temp.length() >= 8
+                                    && Integer.parseInt(temp.substring(6, 8), 16) * 2 + 12 < temp.length()) {
+                                break;
                             }
                         }
                     }
