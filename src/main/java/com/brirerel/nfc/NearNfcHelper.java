@@ -91,6 +91,7 @@ public class NearNfcHelper {
         if (responseCode.startsWith("00")) {
             for (int i = 0; i < 3; i++) {
                 getApduRespResult = nfcLib.getNfcApduResp(apdu);
+                if (getApduRespResult == null || getApduRespResult.length == 0) return null;
                 responseCode = HexUtils.bytesToHexString(getApduRespResult);
                 if (!responseCode.startsWith("00")) break;
                 if (i == 2) return null;

@@ -234,13 +234,13 @@ public class HexUtils {
     public static int getDataForInt(byte[] bytes, int offset, int length) {
         byte[] part = new byte[length];
         System.arraycopy(bytes, offset, part, 0, length);
-        return Integer.valueOf(bytesToHexString(part), 16);
+        return Integer.parseUnsignedInt(bytesToHexString(part), 16);
     }
 
     // Offset and length are in bytes; each byte is two hex characters.
     public static int getDataForInt(String hex, int offset, int length) {
         int start = offset * 2;
-        return Integer.valueOf(hex.substring(start, length * 2 + start), 16);
+        return Integer.parseUnsignedInt(hex.substring(start, length * 2 + start), 16);
     }
 
     public static long getDataForLong(byte[] bytes, int offset, int length) {
@@ -309,7 +309,7 @@ public class HexUtils {
     }
 
     public static long fourBytes2LongLE(byte b0, byte b1, byte b2, byte b3) {
-        return (long)(b0 & 255 | b1 << 8 & '\uff00' | b2 << 16 & 16711680 | b3 << 24 & 0xff000000);
+        return (long)(b0 & 255 | b1 << 8 & '\uff00' | b2 << 16 & 16711680 | b3 << 24 & 0xff000000L);
     }
 
     public static byte int2Byte(int value) {

@@ -200,11 +200,11 @@ public class CustomAPI {
 
     //静态网络配置
     public void setEthernetStaticIP(String ip, String gateway, String dns1, String dns2, String subnetMask) {
-        Ethernet.setEthAddr(mcontext, ip, gateway, dns1, dns2, subnetMask);
+        Ethernet.setEthAddr(mcontext, ip, subnetMask, gateway, dns1, dns2);
     }
 
     public String getEthernetStaticIP() {
-        return Ethernet.getEthIpAddress();
+        return Ethernet.getEthIpAddress(mcontext);
     }
 
     //关机

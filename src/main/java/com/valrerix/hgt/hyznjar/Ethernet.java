@@ -92,7 +92,7 @@ public class Ethernet {
         mStaticIpConfiguration.ipAddress = new LinkAddress(ipAddress, prefixLength);
         mStaticIpConfiguration.gateway = gateway;
         mStaticIpConfiguration.dnsServers.add(dnsAddr);
-        if (!dns2Addr.isEmpty()) {
+        if (dns2Addr != null && getIPv4Address(dns2Addr) != null) {
             mStaticIpConfiguration.dnsServers.add(getIPv4Address(dns2Addr));
         }
         mIpConfiguration = new IpConfiguration(IpConfiguration.IpAssignment.STATIC,
@@ -162,7 +162,7 @@ public class Ethernet {
             mEthGateway = mInetAddress.getHostAddress();
         }
 
-        mEthdns1 = mdnsInetAddresses.get(0).getHostAddress();
+        mEthdns1 = mdnsInetAddresses.isEmpty() ? nullIpInfo : mdnsInetAddresses.get(0).getHostAddress();
         if (mdnsInetAddresses.size() > 1) {
             mEthdns2 = mdnsInetAddresses.get(1).getHostAddress();
         }
@@ -301,6 +301,9 @@ public class Ethernet {
         }
 
         String[] strs = subMask.split("\\.");
+        if (strs.length == 1) { // a prefix length
+            return Integer.parseInt(subMask);
+        }
         for (int i = 0; i < strs.length; i++) {
             int x = Integer.parseInt(strs[i]);
             StringBuffer sb = new StringBuffer(Integer.toBinaryString(x));
@@ -340,7 +343,8 @@ public class Ethernet {
         }
     }
 
-    public static String getEthIpAddress() {
+    public static String getEthIpAddress(Context mContext) {
+        mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
         getEthInfo();
         return mEthIpAddress;
     }
@@ -433,7 +437,8 @@ public class Ethernet {
                 setDataEnabled.invoke(mTelephonyManager, enable);
             }
         } catch (Exception e) {
-            Log.e("set4gEnable", "Errot setting" + ((InvocationTargetException) e).getTargetException() + mTelephonyManager);
+            Log.e("set4gEnable", "Errot setting" + (e instanceof InvocationTargetException
+                    ? ((InvocationTargetException) e).getTargetException() : e) + mTelephonyManager);
         }
     }
 

@@ -144,6 +144,7 @@ public class Node {
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pkgnamefile)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         try {
             bufferedWriter.write(pkgname);
@@ -151,6 +152,7 @@ public class Node {
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -350,14 +350,14 @@ public class HexUtils {
 		byte[] dataBuffer = new byte[dataLen];
 		System.arraycopy(bufferData, offset, dataBuffer, 0, dataLen);
 		String dataBCD = HexUtils.bytesToHexString(dataBuffer);
-		int data = Integer.valueOf(dataBCD,16);
+		int data = Integer.parseUnsignedInt(dataBCD,16);
 		return data;
 	}
 
 	public static int getDataForInt(String hexData, int offset, int dataLen) {
 		int temp = offset * 2;
 		hexData = hexData.substring(temp,temp + 2 * dataLen);
-		int data = Integer.valueOf(hexData,16);
+		int data = Integer.parseUnsignedInt(hexData,16);
 		return data;
 	}
 
@@ -455,7 +455,7 @@ public class HexUtils {
 		return ((long)(b0 & 0xff)) |
 				((long)((b1 << 8) & 0xff00)) |
 				((long)((b2 << 16) & 0xff0000)) |
-				((long)(b3 << 24) & 0xff000000);
+				((long)(b3 << 24) & 0xff000000L);
 	}
 
 	public static byte int2Byte(int value) {

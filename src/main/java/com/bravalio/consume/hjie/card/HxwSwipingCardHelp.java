@@ -21,6 +21,8 @@ public class HxwSwipingCardHelp {
     public boolean openSerialPort(String path, int baudRate) {
         if (serialPortHelper == null) {
             serialPortHelper = new SerialPortHelper(path, baudRate);
+        } else if (serialPortHelper.isOpen()) {
+            return true; // already open: a second port and reader thread would leave this one unclosed
         }
         return serialPortHelper.open();
     }
