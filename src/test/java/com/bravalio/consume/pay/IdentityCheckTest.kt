@@ -42,6 +42,8 @@ class IdentityCheckTest {
             keypad("0000")
             assertEquals("输入错误", pin.text(R.id.tv_tip))
             assertEquals(5, rig.act.state)
+            // Confirm in PIN mode looks up no ID number: the PIN is still checked against Alice.
+            pin.findViewById<View>(R.id.btn_confirm)!!.performClick()
             clear()
             keypad("1234")
             assertEquals("验证通过", pin.text(R.id.tv_tip))
@@ -60,7 +62,11 @@ class IdentityCheckTest {
             cert.findViewById<View>(R.id.btn_confirm)!!.performClick()
             assertEquals("输入错误", cert.text(R.id.tv_tip))
             clear()
-            keypad("110101199202020022")
+            // A key past the 18-character field is not kept: delete takes the last shown one.
+            keypad("1101011992020200229")
+            cert.findViewById<View>(R.id.btn_del)!!.performClick()
+            assertEquals("11010119920202002", cert.text(R.id.et_psd))
+            keypad("2")
             cert.findViewById<View>(R.id.btn_confirm)!!.performClick()
             assertEquals("支付成功", rig.result())
             val record = ObjectBox.boxRecord.all.maxByOrNull { it.createTimeMills }!!

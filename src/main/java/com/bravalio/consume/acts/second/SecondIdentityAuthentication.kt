@@ -156,6 +156,8 @@ class SecondIdentityAuthentication(outerContext: Context, display: Display) :
             binding.etPsd.setText(inputStr)
         }
         binding.btnDel.setOnClickListener {
+            // The field's length filter drops keys past its limit, so the field holds the input.
+            inputStr = binding.etPsd.text.toString()
             if (inputStr.isNotEmpty()) {
                 inputStr = inputStr.substring(0, inputStr.length - 1)
                 binding.etPsd.setText(inputStr)
@@ -167,6 +169,9 @@ class SecondIdentityAuthentication(outerContext: Context, display: Display) :
             return@setOnLongClickListener true
         }
         binding.btnConfirm.setOnClickListener {
+            // In PIN mode the text watcher checks the paying user's PIN; confirm only looks up ID numbers.
+            if (BaseApp.vm.costMode == "6") return@setOnClickListener
+            inputStr = binding.etPsd.text.toString()
             currentInfo = ObjectBox.boxUser.query()
                 .equal(UserEntity_.certNum, inputStr, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
