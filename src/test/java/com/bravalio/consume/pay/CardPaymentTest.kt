@@ -69,6 +69,10 @@ class CardPaymentTest {
             ObjectBox.boxUser.remove(2L)
             rig.type("5")
             rig.press(android.view.KeyEvent.KEYCODE_ENTER)
+            // The first lookup fails (the server no longer knows the token): the card is asked for again.
+            BaseApp.deviceToken = "stale"
+            rig.swipe(BOB) { rig.received().any { "/info/user/getByCardNum -> 401" in it } }
+            Harness.waitUntil(what = "new token") { BaseApp.deviceToken.isNotEmpty() && BaseApp.vm.isOnline }
             rig.swipe(BOB) { pay2.text(R.id.tv_tips) == "支付失败，卡片已挂失" }
             assertTrue(rig.received().any { "/info/user/getByCardNum" in it && "card $BOB" in it })
             assertNotNull(ObjectBox.boxUser.get(2L))

@@ -273,8 +273,9 @@ class SecondPay2Presentation(
                             }
 
                             // feedFlag lets only one detection result wait for recognition at a
-                            // time. It is cleared once a result with messages is queued, and
-                            // RecognizeThread sets it back to true after recognize() returns.
+                            // time. It is cleared once a result with messages is queued, and set
+                            // back to true when recognize() returns or fails, or the result is
+                            // dropped (no local group, back home).
                             // While it is false, frames are still taken but not fed, so result
                             // stays null.
                             if (feedFlag){
@@ -316,9 +317,9 @@ class SecondPay2Presentation(
                         }
                         // With no face, the last track is reset. The "未检测到人脸" prompt appears only
                         // in face-only payment, not in verify mode or when card payment is also
-                        // allowed.
+                        // allowed, and not while a fed frame awaits recognition.
                         if (result == null || result.faceList.isEmpty()) {
-                            if (BaseApp.vm.payByFace && !BaseApp.vm.payByCard && !isVerify) {
+                            if (feedFlag && BaseApp.vm.payByFace && !BaseApp.vm.payByCard && !isVerify) {
                                 BaseApp.vm.setText("未检测到人脸")
                             }
 
@@ -425,7 +426,7 @@ class SecondPay2Presentation(
                             val data = mRecognizeDataQueue.take()
                             val searchStartTime = System.currentTimeMillis()
                             // Recognition runs only when the local group exists. Otherwise the
-                            // dequeued data is discarded.
+                            // dequeued data is discarded and feeding reopens.
                             if (BaseApp.isLocalGroupExist) {
                                 val startSearchTime = System.currentTimeMillis()
                                 val results =
@@ -434,7 +435,7 @@ class SecondPay2Presentation(
                                     )
                                 LogUtil.logNoBorder("人脸检测 recognize计时:${System.currentTimeMillis() - startSearchTime} ms")
                                 // Reopens feeding for FeedFrameThread only after recognize() has
-                                // returned. If recognize() throws first, this line is skipped.
+                                // returned. If recognize() throws, the catch below reopens it.
                                 feedFlag = true
                                 if (results != null && results.isNotEmpty()) {
                                     for (j in results.indices) {
@@ -477,10 +478,13 @@ class SecondPay2Presentation(
                                 } else {
                                     BaseApp.vm.setText("识别失败，人脸匹配失败")
                                 }
+                            } else {
+                                feedFlag = true
                             }
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         } catch (e: FacePassException) {
+                            feedFlag = true
                             e.printStackTrace()
                         }
                     }
@@ -707,6 +711,7 @@ class SecondPay2Presentation(
             mHandler.removeCallbacksAndMessages(null)
             mFeedFrameQueue.clear()
             mRecognizeDataQueue.clear()
+            feedFlag = true
             amount = ""
             BaseApp.vm.setText("")
             BaseApp.mFacePassHandler?.setMessage(trackId, 0)
@@ -720,7 +725,7 @@ class SecondPay2Presentation(
             isEnd = true
             when (BaseApp.vm.localEntity?.deviceType) {
                 "1" -> {
-                    BaseApp.boardAPI?.CtlLight(0)
+                    BaseApp.boardAPI?.CtlLight(1)
                 }
 
                 "2" -> ShellUtils.execCommand(
@@ -897,8 +902,8 @@ class SecondPay2Presentation(
         } else {
             if (BaseApp.vm.isOnline) {
                 // cardNumInvalid caches the last card sent to the server. A second swipe of the
-                // same unknown card is refused without another request until isHome(true) clears
-                // the cache. A different card replaces it and is queried.
+                // same unknown card is refused without another request until isHome(true) or a
+                // failed request clears the cache. A different card replaces it and is queried.
                 if (cardNumInvalid.isEmpty()) {
                     BaseApp.vm.setText("正在查询用户信息")
                     BaseApp.vm.updateFindCard(false)
@@ -1108,7 +1113,9 @@ class SecondPay2Presentation(
                 }
 
                 override fun onFail(e: Throwable) {
-                    // Only re-enables card reading. The "正在查询用户信息" prompt is left as it was.
+                    // Re-enables card reading and forgets the card, so it is asked for again. The
+                    // "正在查询用户信息" prompt is left as it was.
+                    cardNumInvalid = ""
                     BaseApp.vm.updateFindCard(true)
                 }
             })
