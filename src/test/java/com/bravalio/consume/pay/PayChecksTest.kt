@@ -77,7 +77,7 @@ class PayChecksTest {
           {"id": 2, "strategyType": "1", "strategyName": "guest", "userTypeId": "2", "merchantId": "1001",
            "mealtypeId": "1,2", "singleCost": "10", "discountType": "1", "discountWallet": "1",
            "dailyCostNumber": "1", "dailyCostMoney": "0"}]"""
-        PayRig(cfg("recognitionMode", "1"), { it.replace("\"costStrategyList\": []", strategies) },
+        PayRig(cfg("recognitionMode", "1"), cfg("repeatInterval", "1"), { it.replace("\"costStrategyList\": []", strategies) },
             user(BOB, "userTypeId", "\"2\"")).use { rig ->
             // The strategies the equipment sync hands to the view model (processData).
             ObjectBox.boxCostStrategy.all.forEach { BaseApp.vm.payUserCostStrategyMap[it.id.toString()] = it }
@@ -91,12 +91,17 @@ class PayChecksTest {
             assertEquals("1", lastRecord().walletType)
             assertEquals("日累次超限", rig.pay("1", ALICE))
 
-            // 10 % off from wallet 1, once a day.
+            // 10 % off from wallet 1, once a day. Bob's local balance is behind the server's: the
+            // resync reruns the checks, and the discount of the first run is not counted.
+            Harness.stopBackgroundWork(rig.act) // no wallet sync brings the balance back first
+            ObjectBox.boxWallet.put(rig.wallet(2).also { it.amount1 = "0"; it.amount2 = "0" })
             assertEquals("支付成功", rig.pay("3", BOB))
             assertEquals("2.70", BaseApp.secondPayConfirmPresentation!!.text(R.id.tv_amount))
             assertEquals("-270", lastRecord().amount)
             assertEquals("30", lastRecord().amountReduce)
             assertEquals("230", rig.wallet(2).amount1)
+            // The same 3.00 again within the window is a repeat, though the record holds 2.70.
+            assertEquals("请勿重复消费", rig.pay("3", BOB))
             assertEquals("支付成功", rig.pay("2", BOB))
             assertEquals("-200", lastRecord().amount)
             assertEquals("30", rig.wallet(2).amount1)

@@ -26,6 +26,7 @@ import com.bravalio.consume.db.ConsumeRecordPicEntity
 import com.bravalio.consume.db.EquipmentEntity
 import com.bravalio.consume.db.ObjectBox
 import com.bravalio.consume.db.SettingCloudEntity
+import com.bravalio.consume.db.UserCumulativeEntity
 import com.bravalio.consume.db.WalletEntity
 import com.bravalio.consume.myHttp.MyObserver
 import com.bravalio.consume.myHttp.ResponseBean
@@ -73,6 +74,7 @@ class SecondPayConfirmPresentation(
     private var listYhWallet: MutableList<String> = ArrayList()
 
     private var isNeedRequestWallet = true//余额不足时，再同步一次主副钱包
+    private var cumulativeAtStart: UserCumulativeEntity? = null
 
     override fun getViewBinding(): PtSecondPayConfirmBinding {
         return PtSecondPayConfirmBinding.inflate(layoutInflater)
@@ -124,6 +126,9 @@ class SecondPayConfirmPresentation(
      */
     fun startPay() {
         mHandler.removeCallbacksAndMessages(null)
+        // The chain raises the day's counters in memory; a resync restarts it from these.
+        cumulativeAtStart = BaseApp.vm.payUserCumulative?.copy()
+        haveDiscount = false
 
         //重置钱包限制标签
         listXzWallet.clear()
@@ -165,13 +170,14 @@ class SecondPayConfirmPresentation(
                 .build()
                 .find()
 
-            // Only the newest record in the window is compared. Records store the amount as
-            // negative fen (see saveRecord), so a 12.50 payment matches "-1250". A different user
-            // or a different amount within the window is allowed.
+            // Only the newest record in the window is compared. Records store the charge as
+            // negative fen (see saveRecord) and any discount as amountReduce, so a 12.50 payment
+            // matches "-1250", or "-1125" with 125 off. A different user or a different amount
+            // within the window is allowed.
             if (list.isNotEmpty()) {
                 val userId = BaseApp.vm.payUserInfo?.id
                 if ("$userId" == list[0].userId) {
-                    if ("-$amountF" == list[0].amount) {
+                    if ("-$amountF" == BigDecimalUtil.sub(list[0].amount ?: "0", list[0].amountReduce ?: "0", 0)) {
                         showPayResult(false, "请勿重复消费")
                     } else {
                         checkUserValidityPeriod()
@@ -625,7 +631,8 @@ class SecondPayConfirmPresentation(
 
         // The request times out after 3 s. On success, the fetched wallet replaces the local one,
         // even if it is null, in which case checkWallet reports a fetch failure. The whole chain
-        // then restarts from startPay, with resync already spent for this session.
+        // then restarts from startPay, with the day's counters as the first run found them and
+        // resync already spent for this session.
         RxHttp.getEncrypt("info/costRecord/userWallet")
             .add("userId", BaseApp.vm.payUserInfo?.id)
             .toObservableResultForResp<WalletEntity?>()
@@ -638,6 +645,7 @@ class SecondPayConfirmPresentation(
                         wallet = data.data
                         wallet?.apply { ObjectBox.boxWallet.put(this) }
 
+                        BaseApp.vm.payUserCumulative = cumulativeAtStart
                         startPay()
                     } else {
                         showPayResult(false, "同步余额失败")
@@ -995,8 +1003,11 @@ class SecondPayConfirmPresentation(
         entityEquipment: EquipmentEntity?
     ) {
         this.dbStCloud = dbStCloud
-        // Each new payment session gets one balance resync again.
+        // Each new payment session gets one balance resync again, an enabled confirm button, and
+        // a timeout that cancels until a result is shown.
         isNeedRequestWallet = true
+        binding.btnConfirm.isEnabled = true
+        isPayCancel = true
         mEntityEquipment = entityEquipment
 
         // A new order number is made for every session, using the equipment id as the generator's
