@@ -672,8 +672,7 @@ class BaseApp : Application() {
                 // The flag is reset before scanning, so an exception from the SDK leaves the
                 // result false.
                 isLocalGroupExist = false
-                // A group is created only when no groups exist at all. If other groups exist but
-                // not "Consume_Database", the result is false and nothing is created.
+                // "Consume_Database" is created when no groups exist or it is not among them.
                 if (localGroups == null || localGroups.isEmpty()) {
                     LogUtil.w("没有底库")
                     return createGroup()
@@ -685,6 +684,7 @@ class BaseApp : Application() {
                         break
                     }
                 }
+                if (!isLocalGroupExist) return createGroup()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -14,7 +14,7 @@ abstract class CommonPt<VB : ViewBinding>(
     outerContext: Context,
     display: Display?,
     theme: Int
-) : Presentation(outerContext, display) {
+) : Presentation(outerContext, display, theme) {
 
     protected lateinit var binding: VB
 

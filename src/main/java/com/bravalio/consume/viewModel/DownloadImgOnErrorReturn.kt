@@ -3,6 +3,7 @@ package com.bravalio.consume.viewModel
 import com.bravalio.consume.db.ObjectBox
 import com.bravalio.consume.db.UserEntity
 import com.bravalio.consume.utils.LogUtil
+import kotlinx.coroutines.CancellationException
 
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.utils.GsonUtil
@@ -11,9 +12,10 @@ suspend fun downloadImgOnErrorReturn(
     await: Await<String>,
     info: UserEntity
 ) = try {
-    // Any failure is caught here, and the caller gets "" instead of an exception.
+    // Any failure but cancellation is caught here, and the caller gets "" instead of an exception.
     await.await()
 } catch (e: Throwable) {
+    if (e is CancellationException) throw e
     // The failure count is saved on every failure, so retries count across passes.
     info.downloadImgFailCnt += 1
 
