@@ -27,8 +27,8 @@ class PostEncryptJsonParam constructor(url: String) : JsonParam(url, Method.POST
         GsonUtil.toJson(data)
       }
     }
-    Log.i(this.javaClass.simpleName, "param json = $json")
-    // Encryption happens after logging, so the log shows the plain JSON.
+    // Only the length is logged, so the plain JSON never reaches the log.
+    Log.i(this.javaClass.simpleName, "param json length = ${json.length}")
     val jsonStr = MyEncryptUtil.encode(json)
     return jsonStr.toRequestBody(MEDIA_TYPE_JSON)
   }

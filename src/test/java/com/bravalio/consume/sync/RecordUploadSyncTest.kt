@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,8 @@ class RecordUploadSyncTest {
         }) { server, log ->
             Harness.waitUntil(20, "records reported") { reported("R1") && reported("R2") }
             assertTrue(log.text().contains("booked R1 user 1 amount -100"))
+            // The batch goes out encrypted only: the system log never holds it as plain JSON.
+            assertFalse(ShadowLog.getLogs().any { "\"singleNumber\":\"R1\"" in it.msg })
             val errors = ObjectBox.boxErrorRecord.all
             assertEquals(listOf("R2"), errors.map { it.singleNumber })
             assertEquals("余额不足", errors[0].message)
