@@ -20,7 +20,7 @@ class SearchErrorRecordAdapter(layoutResId: Int, data: MutableList<ErrorRecordEn
     }
 
     override fun convert(helper: BaseViewHolder, item: ErrorRecordEntity) {
-        helper.setText(R.id.tv_name, MyUtil.formatName(item.userName ?: ""))
+        helper.setText(R.id.tv_name, if (isNameFormat) MyUtil.formatName(item.userName ?: "") else item.userName ?: "")
         // The stripped value is written back to the item, so binding the same row again still
         // gives one minus sign.
         if (item.amount?.contains("-") == true) {

@@ -14,7 +14,7 @@ class SearchRecordAdapter(layoutResId: Int, data: MutableList<ConsumeRecordEntit
 
     private var isNameFormat = true
     fun setNamePrivate(isNamePrivate: Boolean) {
-        isNameFormat = false
+        isNameFormat = isNamePrivate
     }
 
     override fun convert(helper: BaseViewHolder, item: ConsumeRecordEntity) {

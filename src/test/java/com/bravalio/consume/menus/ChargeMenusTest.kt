@@ -85,4 +85,18 @@ class ChargeMenusTest {
         assertEquals(listOf(listOf("Bob Li", "+7.00元", "成功", "2020-01-01 09:00:00"), listOf("Bob Li", "+12.50元", "成功", "$today 09:00:00"),
             listOf("Bob Li", "+5.00元", "成功", "$today 08:00:00")), rows(list.bindingView.rv).take(3))
     }
+
+    /** Job 45 with name privacy on (namePrivacy "0"): the recharge records show the names masked. */
+    @Test
+    fun chargeRecordNamesMaskedWithNamePrivacy() {
+        val main = MenuKit.startMain {
+            it.replace("\"operatingMode\": \"1\"", "\"operatingMode\": \"2\"").replace("\"namePrivacy\": \"1\"", "\"namePrivacy\": \"0\"")
+        }
+        ObjectBox.boxRecordCharge.put(RecordChargeEntity(organId = "ORG1", userId = "2", userName = "Bob Li", amount = "500",
+            consumeTime = "2020-01-01 09:00:00"))
+        press(main, KEYCODE_F1)
+        press(Harness.follow(SearchChargeHomeAct::class.java), KEYCODE_DPAD_DOWN, KEYCODE_ENTER)
+        val list = Harness.follow(SearchChargeRecordAct::class.java)
+        assertEquals(listOf("B****i", "+5.00元", "成功", "2020-01-01 09:00:00"), rows(list.bindingView.rv)[0])
+    }
 }

@@ -131,6 +131,23 @@ class TradeMenusTest {
         assertEquals((129 downTo 1 step 2).map { "User $it" }, unreported.map { it.userName })
     }
 
+    /** Jobs 42, 43 with name privacy on (namePrivacy "0"): both record lists show the names masked. */
+    @Test
+    fun recordNamesMaskedWithNamePrivacy() {
+        val main = MenuKit.startMain { it.replace("\"namePrivacy\": \"1\"", "\"namePrivacy\": \"0\"") }
+        Harness.stopBackgroundWork(main) // the record upload would report the record put here
+        ObjectBox.boxRecord.put(record("Alice Wang", 500, "${today()} 09:00:00"))
+        press(main, KEYCODE_F1)
+        val home = Harness.follow(SearchHomeAct::class.java)
+        press(home, KEYCODE_2)
+        val all = Harness.follow(SearchRecordAct::class.java)
+        assertEquals("A********g", rows(all.bindingView.rv)[0][0])
+        press(all, KEYCODE_ESCAPE)
+        press(home, KEYCODE_3)
+        val open = Harness.follow(SearchNotReportedAct::class.java)
+        assertEquals("A********g", rows(open.bindingView.rv)[0][0])
+    }
+
     /** Job 46: system parameters: serial, server, version, face SDK not active, merchant of a trade terminal. */
     @Test
     fun systemParameters() {

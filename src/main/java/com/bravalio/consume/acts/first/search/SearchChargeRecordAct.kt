@@ -18,6 +18,7 @@ import com.bravalio.consume.db.RecordChargeEntity
 import com.bravalio.consume.db.RecordChargeEntity_
 import com.bravalio.consume.db.SettingCloudEntity
 import com.bravalio.consume.utils.BigDecimalUtil
+import com.bravalio.consume.utils.MyUtil
 import com.bravalio.consume.widget.SpacesItemListDecoration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -43,6 +44,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                     // A missing setting counts as "0", which turns name formatting on.
                     var name = dbStCloud?.namePrivacy ?: "0"
                     isNameFormat = name == "0"
+                    adapter?.notifyDataSetChanged()
 
                 }
             }
@@ -107,7 +109,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                         }
                         holder.setText(
                             R.id.tv_name,
-                            item.userName ?: ""
+                            if (isNameFormat) MyUtil.formatName(item.userName ?: "") else item.userName ?: ""
                         )
 
                         // This strips the sign on the entity held in the list, so every row shows

@@ -53,6 +53,8 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
                     // A missing cloud setting counts as "0", which turns name formatting on.
                     val namePrivacy = dbStCloud?.namePrivacy ?: "0"
                     isNameFormat = namePrivacy == "0"
+                    adapter?.setNamePrivate(isNameFormat)
+                    adapter?.notifyDataSetChanged()
                 }
             }
         }

@@ -41,6 +41,8 @@ class SearchRecordAct : BaseActivity<ActSearchRecordBinding>() {
                     // missing entity or a null namePrivacy counts as "0", which turns name
                     // formatting on.
                     isNameFormat = dbStCloud?.namePrivacy ?: "0" == "0"
+                    adapter?.setNamePrivate(isNameFormat)
+                    adapter?.notifyDataSetChanged()
                 }
             }
         }
