@@ -183,6 +183,17 @@ class SettingsTest {
         assertEquals(max - 3, act.bindingView.xsb.progress)
         press(act, KEYCODE_ESCAPE)
         assertEquals((100f * (max - 3) / max).toInt().toString(), BaseApp.vm.entityStCloud?.playVolume)
+
+        // A level between two percentages (7 of 15 is 46.7 %) opens again at the same step and is kept on "back".
+        item(main, KEYCODE_6)
+        press(Harness.follow(SettingVolumeAct::class.java), KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN,
+            KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_ESCAPE)
+        val kept = BaseApp.vm.entityStCloud?.playVolume
+        item(main, KEYCODE_6)
+        val again = Harness.follow(SettingVolumeAct::class.java)
+        assertEquals(max - 8, again.bindingView.xsb.progress)
+        press(again, KEYCODE_ESCAPE)
+        assertEquals(kept, BaseApp.vm.entityStCloud?.playVolume)
     }
 
     /** Job 52: face parameters: an empty threshold is refused; "back" saves, closing saves the thresholds. */
@@ -204,6 +215,11 @@ class SettingsTest {
         assertEquals("90", local().cameraPreRotation)
         ctl.pause().stop().destroy()
         assertEquals(listOf("85", "50", "150"), with(cloud()) { listOf(recognitionThreshold, liveThreshold, faceSize) })
+        assertEquals(90, cloud().cameraPreviewRotation)
+
+        // Closed without "back" (the five-minute timeout), the stored rotation stays.
+        gated(main, KEYCODE_7)
+        MenuKit.open(SettingFaceAct::class.java).pause().stop().destroy()
         assertEquals(90, cloud().cameraPreviewRotation)
     }
 

@@ -33,6 +33,7 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
 
         config = BaseApp.vm.entityStCloud
         dbLocal = BaseApp.vm.localEntity
+        rotation = config?.cameraPreviewRotation ?: 0
         if (config != null) {
             bindingView.et1.setText(config?.recognitionThreshold ?: "70")
             bindingView.et2.setText(config?.liveThreshold ?: "50")
@@ -167,7 +168,7 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
                 val s5 = bindingView.etPreRotation.text.toString()
                 // Only 0, 90, 180 and 270 are kept. Any other number, such as "45", is stored as
                 // 0, and an empty field also means 0.
-                val rot = (if (s5.isEmpty()) "0" else s5).toInt()
+                val rot = (if (s5.isEmpty()) "0" else s5).toIntOrNull() ?: 0
                 if (rot == 0 || rot == 90 || rot == 180 || rot == 270) {
                     rotation = rot
                     dbLocal?.cameraPreRotation = rotation.toString()
@@ -271,10 +272,10 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
             val s5 = bindingView.etCamera.text.toString()
             // Any number above 1 is clamped to 1, and an empty field becomes 1. For example, "7"
             // is stored as "1" and "0" stays "0".
-            config?.cameraType = (if (s5.isEmpty()) "1" else s5).toInt().coerceAtMost(1).toString()
+            config?.cameraType = ((if (s5.isEmpty()) "1" else s5).toIntOrNull() ?: 1).coerceAtMost(1).toString()
 
-            // The rotation field is set only by back, so if the screen closes any other way it is
-            // still 0 here.
+            // The rotation field starts as the stored rotation and is changed only by back, so if
+            // the screen closes any other way the stored rotation is kept.
             config?.cameraPreviewRotation = rotation
         }
         ObjectBox.putSettingCloud(config)

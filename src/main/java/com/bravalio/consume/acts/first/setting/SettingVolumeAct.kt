@@ -7,6 +7,7 @@ import com.bravalio.consume.base.BaseApp
 import com.bravalio.consume.databinding.ActSettingVolumeBinding
 import com.bravalio.consume.db.SettingCloudEntity
 import com.bravalio.consume.utils.LogUtil
+import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.minutes
 
 /**
@@ -36,7 +37,7 @@ class SettingVolumeAct: BaseActivity<ActSettingVolumeBinding>() {
         // The default is "100", meaning full volume. A non-numeric string makes toFloat throw. For
         // example, with maxVolume 15 and "60", volume becomes 9.
         val playVolume = dbStCloud?.playVolume ?: "100"
-        volume = (playVolume.toFloat()/100.0f * maxVolume).toInt()
+        volume = (playVolume.toFloat()/100.0f * maxVolume).roundToInt()
         bindingView.xsb.max = maxVolume
         // The system volume is not changed here. The slider shows the stored level until the user
         // adjusts it.
