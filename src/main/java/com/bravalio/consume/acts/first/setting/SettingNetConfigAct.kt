@@ -183,10 +183,12 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                                 return
                             }
                             // The address is replaced only if the user changed it. SetEthernetInfo
-                            // is still sent with the current values either way.
+                            // is still sent with the netmask, gateway and DNS as shown either way.
                             if (currentLocalIP != tvLocalIP) {
                                 infoEthernet?.ipAddress = tvLocalIP
                             }
+                            infoEthernet = EthernetInfo(infoEthernet?.ipAddress, bindingView.etLocalNetmask.text.toString().trim(),
+                                bindingView.etLocalGateway.text.toString().trim(), bindingView.etLocalDns.text.toString().trim(), infoEthernet?.dns2)
                             BaseApp.boardAPI?.SetEthernetInfo(infoEthernet)
                         }
                     }
