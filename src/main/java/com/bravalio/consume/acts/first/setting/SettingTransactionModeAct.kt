@@ -46,7 +46,7 @@ class SettingTransactionModeAct : BaseActivity<ActSettingTransactionModeBinding>
         initListData()
         // 5分钟后自动关闭页面
         baseHandler.postDelayed({
-            finish()
+            onKeyClick("back")
         }, 5.minutes.inWholeMilliseconds)
     }
 
@@ -65,8 +65,8 @@ class SettingTransactionModeAct : BaseActivity<ActSettingTransactionModeBinding>
                 // This is true for any recognitionMode except exactly "0", including null.
                 BaseApp.vm.keyboardNumCanUse =
                     dbStCloud?.recognitionMode != "0"
-                // Settings are saved only here. Enter and taps change only the in-memory entities,
-                // and closing through the timeout skips these writes.
+                // Settings are saved only here (the timeout closes through here too). Enter and taps
+                // change only the in-memory entities.
                 ObjectBox.putSettingCloud(dbStCloud)
                 ObjectBox.putBoxLocal(dbLocal)
                 updateScreen(0)
