@@ -1109,9 +1109,9 @@ class MainAct : BaseActivity<ActMainBinding>() {
                                 LogUtil.e("刷卡,initUsbCard() is error: ${it.message}")
                                 LogUtil.printFindCardLog("刷卡 -----> 报错:" + it.message)
                             }
-                            //延迟
-                            delay(200)
                         }
+                        //延迟
+                        delay(200)
                     }
                     LogUtil.sysPrintln("刷卡,协程读卡已停止")
                 }
@@ -1125,8 +1125,7 @@ class MainAct : BaseActivity<ActMainBinding>() {
      * 关闭汇景读卡
      */
     private fun closeHjReadCard2() {
-        // The flag is cleared as well as cancelling. cancel only takes effect at delay, and the
-        // loop skips delay while isFindCard is false, so the flag is what ends it then.
+        // The flag is cleared as well as cancelling, since cancel only takes effect at delay.
         usbCardStart = false
         hjReadCardJob?.cancel()
         hjReadCardJob = null
@@ -1144,6 +1143,8 @@ class MainAct : BaseActivity<ActMainBinding>() {
                 val s1 = substring(length - (i + 1) * 2, length - i * 2)
                 s.append(s1)
             }
+        } else {
+            s.append(this)
         }
         //十进制
         val radix16 = s.toString().toLong(16).toString()
@@ -1721,6 +1722,9 @@ class MainAct : BaseActivity<ActMainBinding>() {
             it.shutdown()
             executorService = null
         }
+        // The serial reader's polling and its port end with the screen.
+        closeHjReadCard2()
+        HxwSwipingCardHelp.getInstance().closeSerialPort()
         // The serial port is closed after the receiver is unregistered, so no plug-in event
         // reopens it.
         closeUsbPort()
