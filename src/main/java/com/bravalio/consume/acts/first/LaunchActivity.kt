@@ -503,7 +503,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 						if (!data.data?.jsonConfig.isNullOrEmpty()) {
 							dbStCloud = GsonUtil.fromJson(data.data?.jsonConfig ?: "", SettingCloudEntity::class.java)
 							dbStCloud?.id = BaseApp.vm.entityStCloud?.id ?: 0L
-							if (BaseApp.vm.entityStCloud?.chargeWalletType.isNullOrEmpty()) {
+							if (dbStCloud?.chargeWalletType.isNullOrEmpty()) {
 								dbStCloud?.chargeWalletType = "1"
 							}
 
