@@ -118,13 +118,23 @@ class CardReaderTest {
             repeat(2) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
             assertEquals(1, taken(reply))
 
-            // A reply that comes after its command's 500 ms wait is not handed to the next command.
-            fun timedOut() = ShadowLog.getLogsForTag("").count { it.msg.endsWith("3400FF35null") }
-            val before = timedOut()
-            val end = System.currentTimeMillis() + 5000
-            while (timedOut() == before && System.currentTimeMillis() < end) Thread.sleep(5)
+            // A reply that comes after its command's 500 ms wait is not handed to the next command: polling
+            // pauses, the command out ends, the reply is read with no command waiting, then polling goes on.
+            fun helper(text: String) = ShadowLog.getLogsForTag("SerialPortHelper").count { text in it.msg }
+            BaseApp.vm.updateFindCard(false)
+            Harness.idle(10)
+            Thread.sleep(300)
+            Harness.waitUntil(what = "the last command ended") {
+                // Each command ends in one line: its time in ms, the command sent and the reply (or null).
+                helper("发送：") == ShadowLog.getLogsForTag("").count { Regex("\\d+(3400FF35)?(null|\\p{XDigit}*)").matches(it.msg) }
+            }
+            val hex = reply.joinToString("") { b -> "%02X".format(b) }
+            val read = helper(hex)
             SerialPort.toApp.add(reply)
-            repeat(3) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
+            Harness.waitUntil(what = "late reply read") { helper(hex) > read }
+            SerialPort.fromApp.clear()
+            BaseApp.vm.updateFindCard(true)
+            repeat(2) { assertArrayEquals(find, Harness.next(SerialPort.fromApp)) }
             assertEquals(1, taken(reply))
         } finally {
             main?.let(DeviceRig::close)
