@@ -92,8 +92,9 @@ public class Ethernet {
         mStaticIpConfiguration.ipAddress = new LinkAddress(ipAddress, prefixLength);
         mStaticIpConfiguration.gateway = gateway;
         mStaticIpConfiguration.dnsServers.add(dnsAddr);
-        if (dns2Addr != null && getIPv4Address(dns2Addr) != null) {
-            mStaticIpConfiguration.dnsServers.add(getIPv4Address(dns2Addr));
+        InetAddress dns2 = dns2Addr == null ? null : getIPv4Address(dns2Addr);
+        if (dns2 != null) {
+            mStaticIpConfiguration.dnsServers.add(dns2);
         }
         mIpConfiguration = new IpConfiguration(IpConfiguration.IpAssignment.STATIC,
                 IpConfiguration.ProxySettings.NONE,
