@@ -19,6 +19,7 @@ import com.xuexiang.xutil.data.DateUtils
 import com.xuexiang.xutil.file.FileUtils
 import com.xuexiang.xutil.net.NetworkUtils
 import com.xuexiang.xutil.system.PermissionUtils
+import com.bravalio.consume.BuildConfig
 import com.bravalio.consume.R
 import com.bravalio.consume.base.BaseActivity
 import com.bravalio.consume.base.BaseApp
@@ -395,7 +396,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 
 		RxHttp.postJson("info/costEquipment/queryEquipmentManagerV3")
 			.add("equipmentNumber", equipmentNumber)
-			.add("softwareVersion", "2.0.0_87")
+			.add("softwareVersion", "${BuildConfig.VERSION_NAME}_${BuildConfig.VERSION_CODE}")
 			.add("faceNumber", faceCount)
 			.add("userNumber", userCount)
 			.add("equipmentIp", NetworkUtils.getIPAddress(true))
@@ -587,9 +588,9 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 			.lifeOnMain(this)
 			.subscribe(object : MyObserver<ResponseBean<CheckUpdateBean?>>() {
 				override fun onSuccess(data: ResponseBean<CheckUpdateBean?>) {
-					LogUtil.d("BuildConfig.VERSION_CODE = 87")
+					LogUtil.d("BuildConfig.VERSION_CODE = ${BuildConfig.VERSION_CODE}")
 					val vCode = data.data?.softwareCode?.toLong() ?: 0L
-					if (vCode <= 87L) {
+					if (vCode <= BuildConfig.VERSION_CODE) {
 						LogUtil.d("当前版本已是最新")
 						goMainLife()
 					} else if (data.data?.softwareUrl?.startsWith("http") == true

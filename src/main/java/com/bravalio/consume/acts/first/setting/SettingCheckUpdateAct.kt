@@ -13,6 +13,7 @@ import com.xuexiang.xui.utils.ResUtils
 import com.xuexiang.xutil.app.AppUtils
 import com.xuexiang.xutil.app.PackageUtils
 import com.xuexiang.xutil.file.FileUtils
+import com.bravalio.consume.BuildConfig
 import com.bravalio.consume.R
 import com.bravalio.consume.base.BaseActivity
 import com.bravalio.consume.base.BaseApp
@@ -356,7 +357,7 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
             .subscribe(object : MyObserver<ResponseBean<CheckUpdateBean?>>() {
                 override fun onSuccess(data: ResponseBean<CheckUpdateBean?>) {
                     LogUtil.i("是否为系统应用："+PackageUtils.isSystemApplication(me))
-                    if ((data.data?.softwareCode?.toLong() ?: 0L) <= 87L) {
+                    if ((data.data?.softwareCode?.toLong() ?: 0L) <= BuildConfig.VERSION_CODE) {
                         showTopTips("当前已是最新版本")
                     } else {
                         if ((data.data != null && data.data?.softwareUrl.toString()
