@@ -43,7 +43,7 @@ class SearchRecordAdapter(layoutResId: Int, data: MutableList<ConsumeRecordEntit
         }
         // "1250" and "-1250" both become "-1250" over "100", so the amount is always shown
         // negative.
-        helper.setText(R.id.tv_amount, BigDecimalUtil.div("-" + (item.amount ?: "0"), "100").toString())
+        helper.setText(R.id.tv_amount, BigDecimalUtil.div("-" + (item.amount ?: "0"), "100"))
         // A null isReport counts as not reported and gets the grey text colour.
         helper.setText(R.id.tv_report, if (item.isReport == true) "已上报" else "未上报")
         helper.setTextColor(

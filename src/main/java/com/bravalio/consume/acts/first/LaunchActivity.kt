@@ -226,7 +226,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 			.enqueue(ImageRequest.Builder(ivIcon.context).data(qrBitmap).target(ivIcon).build())
 	}
 
-	private fun checkPers(): Unit {
+	private fun checkPers() {
 		val listPermission: Array<String> = arrayOf(
 			Manifest.permission.CAMERA,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE,

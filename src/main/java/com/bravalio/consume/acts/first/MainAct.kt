@@ -757,7 +757,6 @@ class MainAct : BaseActivity<ActMainBinding>() {
             val currentTime = Date()
             val calendar = Calendar.getInstance()
             calendar.time = currentTime
-            String.format("%02X", 1)
             // Each time field is one byte holding its decimal value in hex, so minute 45 becomes
             // 2D. The year sends only its last two digits.
             val timeYear = String.format("%02X", calendar.get(Calendar.YEAR).toString().substring(2, 4).toInt())

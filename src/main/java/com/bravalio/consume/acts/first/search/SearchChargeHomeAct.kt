@@ -87,10 +87,9 @@ class SearchChargeHomeAct : BaseActivity<ActSearchHomeBinding>() {
             BaseQuickAdapter<SearchHomeItemBean, BaseViewHolder>(R.layout.item_search_home, list) {
             override fun convert(holder: BaseViewHolder, item: SearchHomeItemBean) {
                 holder.getView<ImageView>(R.id.iv_icon).apply {
-                    val integer = item.iconResId
                     val imageLoader = Coil.imageLoader(context)
                     val request = ImageRequest.Builder(context)
-                        .data(integer)
+                        .data(item.iconResId)
                         .target(this)
                         .build()
                     imageLoader.enqueue(request)

@@ -39,7 +39,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
             // The collection stops when the screen is stopped and starts again from the flow when
             // it is started.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                BaseApp.vm.dbStCloudFlow.collect { it ->
+                BaseApp.vm.dbStCloudFlow.collect {
                     dbStCloud = it
                     // A missing setting counts as "0", which turns name formatting on.
                     var name = dbStCloud?.namePrivacy ?: "0"
@@ -96,14 +96,14 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                         // position.
                         if (holder.layoutPosition % 2 == 0) {
                             holder.setBackgroundColor(
-                                com.bravalio.consume.R.id.ll_content, ContextCompat.getColor(
-                                    context, com.bravalio.consume.R.color.color_d7e1e4
+                                R.id.ll_content, ContextCompat.getColor(
+                                    context, R.color.color_d7e1e4
                                 )
                             )
                         } else {
                             holder.setBackgroundColor(
-                                com.bravalio.consume.R.id.ll_content, ContextCompat.getColor(
-                                    context, com.bravalio.consume.R.color.color_f5f5f5
+                                R.id.ll_content, ContextCompat.getColor(
+                                    context, R.color.color_f5f5f5
                                 )
                             )
                         }
@@ -121,7 +121,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                         // shown as 12.5 元.
                         holder.setText(
                             R.id.tv_amount,
-                            "+" + BigDecimalUtil.div((item.amount ?: "0").toString(), "100").toString() + "元"
+                            "+" + BigDecimalUtil.div(item.amount ?: "0", "100") + "元"
                         )
 
                         holder.setText(
@@ -129,7 +129,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
                         )
                         holder.setTextColor(
                             R.id.tv_report, ContextCompat.getColor(
-                                context, com.bravalio.consume.R.color.color_212121
+                                context, R.color.color_212121
                             )
                         )
 

@@ -65,8 +65,7 @@ class SearchHomeAct : BaseActivity<ActSearchHomeBinding>() {
             "1", "2", "3", "4", "5", "6", "7", "8", "9" -> {
                 // Digit keys map to positions, for example "3" opens position 2. goPage ignores
                 // positions past 3, so keys "5" to "9" do nothing.
-                val key1 = key.toInt()
-                goPage(key1-1)
+                goPage(key.toInt()-1)
             }
             "下", "normal" -> {
                 // Stops at the last entry instead of wrapping around.

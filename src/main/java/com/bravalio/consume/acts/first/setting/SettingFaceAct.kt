@@ -45,9 +45,9 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
                 bindingView.etCamera.setText("1")
             }
         }
-        bindingView.etPreRotation.setText((dbLocal?.cameraPreRotation ?: "0").toString())
-        bindingView.et4.setText((dbLocal?.reportRecordInterval ?: "30").toString())
-        bindingView.et5.setText((dbLocal?.getCumulativeInterval ?: "50").toString())
+        bindingView.etPreRotation.setText(dbLocal?.cameraPreRotation ?: "0")
+        bindingView.et4.setText(dbLocal?.reportRecordInterval ?: "30")
+        bindingView.et5.setText(dbLocal?.getCumulativeInterval ?: "50")
 
         changeSelected()
 

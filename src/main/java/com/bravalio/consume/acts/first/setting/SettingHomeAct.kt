@@ -115,14 +115,11 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
         super.initAdapter()
         adapter = object : BaseQuickAdapter<SearchHomeItemBean, BaseViewHolder>(R.layout.item_search_home, list) {
             override fun convert(holder: BaseViewHolder, item: SearchHomeItemBean) {
-                item.let { it ->
-                    val img = holder.getView<ImageView>(R.id.iv_icon)
-                    val integer : Int? = item.iconResId
-                    // The icon is loaded from the item's resource id into the image view.
-                    Coil.imageLoader(img.context).enqueue(ImageRequest.Builder(img.context).data(integer).target(img).build())
-                    holder.setText(R.id.tv_title, item.title)
-                    holder.getView<LinearLayoutCompat>(R.id.lay_parent).setBackgroundResource(if (item.isSelected) R.drawable.sp_white_str_3272fe_cor10 else R.drawable.sp_white_cor10)
-                }
+                val img = holder.getView<ImageView>(R.id.iv_icon)
+                // The icon is loaded from the item's resource id into the image view.
+                Coil.imageLoader(img.context).enqueue(ImageRequest.Builder(img.context).data(item.iconResId).target(img).build())
+                holder.setText(R.id.tv_title, item.title)
+                holder.getView<LinearLayoutCompat>(R.id.lay_parent).setBackgroundResource(if (item.isSelected) R.drawable.sp_white_str_3272fe_cor10 else R.drawable.sp_white_cor10)
             }
         }
         adapter?.setOnItemClickListener(object : OnItemClickListener {
