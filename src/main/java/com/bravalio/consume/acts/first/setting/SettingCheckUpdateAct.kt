@@ -88,7 +88,7 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
                     list[selPos].isSelected = true
                     adapter.notifyDataSetChanged()
                 }
-                doSomeThing()
+                runSelectedItem()
             }
         })
 
@@ -188,7 +188,7 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
             }
 
             "enter" -> {
-                doSomeThing()
+                runSelectedItem()
             }
 
             "back" -> {
@@ -197,7 +197,7 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
         }
     }
 
-    private fun doSomeThing() {
+    private fun runSelectedItem() {
         when (selPos) {
             0 -> {//检查更新
                 if (isOnline) {
@@ -237,10 +237,10 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
                     list[selPos].content = "正在清理人脸库..."
                     adapter?.notifyDataSetChanged()
                     if (BaseApp.mFacePassHandler != null) {
-                        val boolean = withContext(Dispatchers.IO) {
+                        val cleared = withContext(Dispatchers.IO) {
                             BaseApp.mFacePassHandler?.clearAllGroupsAndFaces()
                         }
-                        if (boolean == null || !boolean) {
+                        if (cleared == null || !cleared) {
                             list[selPos].content = "人脸库清理失败"
                             adapter?.notifyDataSetChanged()
                         } else {

@@ -144,31 +144,31 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
             "back" -> {
                 // Returning without calling finish keeps the screen open until the three face
                 // fields have values. The two interval fields fall back to 30 and 50 instead.
-                val s1 = bindingView.et1.text
-                if (s1 == null || s1.isEmpty()) {
+                val recognitionThreshold = bindingView.et1.text
+                if (recognitionThreshold == null || recognitionThreshold.isEmpty()) {
                     showTopTips("人脸参数设置不能为空，必须为具体数值", 2)
                     return
                 }
-                val s2 = bindingView.et2.text
-                if (s2 == null || s2.isEmpty()) {
+                val liveThreshold = bindingView.et2.text
+                if (liveThreshold == null || liveThreshold.isEmpty()) {
                     showTopTips("人脸参数设置不能为空，必须为具体数值", 2)
                     return
                 }
-                val s3 = bindingView.et3.text
-                if (s3 == null || s3.isEmpty()) {
+                val faceSize = bindingView.et3.text
+                if (faceSize == null || faceSize.isEmpty()) {
                     showTopTips("人脸参数设置不能为空，必须为具体数值", 2)
                     return
                 }
-                val s = bindingView.et4.text.toString()
-                dbLocal?.reportRecordInterval = if (s.isEmpty()) "30" else s
+                val reportInterval = bindingView.et4.text.toString()
+                dbLocal?.reportRecordInterval = if (reportInterval.isEmpty()) "30" else reportInterval
 
-                val s7 = bindingView.et5.text.toString()
-                dbLocal?.getCumulativeInterval = if (s7.isEmpty()) "50" else s7
+                val cumulativeInterval = bindingView.et5.text.toString()
+                dbLocal?.getCumulativeInterval = if (cumulativeInterval.isEmpty()) "50" else cumulativeInterval
 
-                val s5 = bindingView.etPreRotation.text.toString()
+                val preRotation = bindingView.etPreRotation.text.toString()
                 // Only 0, 90, 180 and 270 are kept. Any other number, such as "45", is stored as
                 // 0, and an empty field also means 0.
-                val rot = (if (s5.isEmpty()) "0" else s5).toIntOrNull() ?: 0
+                val rot = (if (preRotation.isEmpty()) "0" else preRotation).toIntOrNull() ?: 0
                 if (rot == 0 || rot == 90 || rot == 180 || rot == 270) {
                     rotation = rot
                     dbLocal?.cameraPreRotation = rotation.toString()
@@ -258,21 +258,21 @@ class SettingFaceAct : BaseActivity<ActSettingFaceBinding>() {
      */
     override fun onDestroy() {
         if (config != null) {
-            val countFloat1 = bindingView.et1.text?.toString()?.ifEmpty { "70" }
+            val recognitionThreshold = bindingView.et1.text?.toString()?.ifEmpty { "70" }
             // Formatting with no decimals stores a whole-number string. For example, "70" is
             // stored as "70".
-            config?.recognitionThreshold = String.format("%.0f", countFloat1?.toFloat())
+            config?.recognitionThreshold = String.format("%.0f", recognitionThreshold?.toFloat())
 
-            val countFloat2 = bindingView.et2.text?.toString()?.ifEmpty { "50" }
-            config?.liveThreshold = String.format("%.0f", countFloat2?.toFloat())
+            val liveThreshold = bindingView.et2.text?.toString()?.ifEmpty { "50" }
+            config?.liveThreshold = String.format("%.0f", liveThreshold?.toFloat())
 
-            val countFloat = bindingView.et3.text?.toString()?.ifEmpty { "150" }
-            config?.faceSize = String.format("%.0f", countFloat?.toFloat())
+            val faceSize = bindingView.et3.text?.toString()?.ifEmpty { "150" }
+            config?.faceSize = String.format("%.0f", faceSize?.toFloat())
 
-            val s5 = bindingView.etCamera.text.toString()
+            val cameraType = bindingView.etCamera.text.toString()
             // Any number above 1 is clamped to 1, and an empty field becomes 1. For example, "7"
             // is stored as "1" and "0" stays "0".
-            config?.cameraType = ((if (s5.isEmpty()) "1" else s5).toIntOrNull() ?: 1).coerceAtMost(1).toString()
+            config?.cameraType = ((if (cameraType.isEmpty()) "1" else cameraType).toIntOrNull() ?: 1).coerceAtMost(1).toString()
 
             // The rotation field starts as the stored rotation and is changed only by back, so if
             // the screen closes any other way the stored rotation is kept.

@@ -208,21 +208,21 @@ class SettingHomeAct: BaseActivity<ActSearchHomeBinding>() {
             }
             //充值设置
             "充值模式" ,"交易设置"->{
-                val intent1 = Intent(me, LoginPasswordAct::class.java)
-                intent1.putExtra("type", "2")
-                startActivity(intent1)
+                val loginIntent = Intent(me, LoginPasswordAct::class.java)
+                loginIntent.putExtra("type", "2")
+                startActivity(loginIntent)
             }
             //人脸参数
             "人脸参数" ->{
-                val intent2 = Intent(me, LoginPasswordAct::class.java)
-                intent2.putExtra("type", "3")
-                startActivity(intent2)
+                val loginIntent = Intent(me, LoginPasswordAct::class.java)
+                loginIntent.putExtra("type", "3")
+                startActivity(loginIntent)
             }
             //网络参数
             "网络配置" ->{
-                val intent3 = Intent(me, LoginPasswordAct::class.java)
-                intent3.putExtra("type", "4")
-                startActivity(intent3)
+                val loginIntent = Intent(me, LoginPasswordAct::class.java)
+                loginIntent.putExtra("type", "4")
+                startActivity(loginIntent)
             }
         }
     }

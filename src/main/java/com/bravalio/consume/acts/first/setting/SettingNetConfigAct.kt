@@ -145,16 +145,16 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                     showTopTips("服务器IP地址不能为空", type = 2)
                     return
                 }
-                val tvServerIP = bindingView.etServerIp.text.toString().trim()
-                if (tvServerIP.isNotEmpty()) {
-                    if (tvServerIP != entityLocal?.baseUrl) {//服务器IP地址有变化
+                val serverUrl = bindingView.etServerIp.text.toString().trim()
+                if (serverUrl.isNotEmpty()) {
+                    if (serverUrl != entityLocal?.baseUrl) {//服务器IP地址有变化
                         // Without an http or https scheme the screen stays open, and nothing is
                         // saved.
-                        if (tvServerIP.startsWith("http://") || tvServerIP.startsWith("https://")) {
-                            if (tvServerIP.endsWith("/")) {//以“/”结尾
-                                UrlPath.baseUrl = tvServerIP
+                        if (serverUrl.startsWith("http://") || serverUrl.startsWith("https://")) {
+                            if (serverUrl.endsWith("/")) {//以“/”结尾
+                                UrlPath.baseUrl = serverUrl
                             } else {
-                                UrlPath.baseUrl = "$tvServerIP/"
+                                UrlPath.baseUrl = "$serverUrl/"
                             }
                             entityLocal?.baseUrl = UrlPath.baseUrl
                             ObjectBox.putBoxLocal(entityLocal)
@@ -177,15 +177,15 @@ class SettingNetConfigAct : BaseActivity<ActSettingNetConfigBinding>() {
                         // infoEthernet is only set when on Ethernet with deviceType "1", or after
                         // DHCP. Otherwise an edited local IP is not applied.
                         if (infoEthernet != null) {
-                            val tvLocalIP = bindingView.etLocalIp.text.toString().trim()
-                            if (!NetworkUtils.isIP(tvLocalIP)) {
+                            val localIp = bindingView.etLocalIp.text.toString().trim()
+                            if (!NetworkUtils.isIP(localIp)) {
                                 showTopTips("请输入正确的IP地址", type = 2)
                                 return
                             }
                             // The address is replaced only if the user changed it. SetEthernetInfo
                             // is still sent with the netmask, gateway and DNS as shown either way.
-                            if (currentLocalIP != tvLocalIP) {
-                                infoEthernet?.ipAddress = tvLocalIP
+                            if (currentLocalIP != localIp) {
+                                infoEthernet?.ipAddress = localIp
                             }
                             infoEthernet = EthernetInfo(infoEthernet?.ipAddress, bindingView.etLocalNetmask.text.toString().trim(),
                                 bindingView.etLocalGateway.text.toString().trim(), bindingView.etLocalDns.text.toString().trim(), infoEthernet?.dns2)
