@@ -172,23 +172,23 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
      */
     private fun getData() {
 
-        val l = ObjectBox.boxRecordCharge.query()
+        val page = ObjectBox.boxRecordCharge.query()
             .orderDesc(RecordChargeEntity_.id)
             .build().find(totalSize, pageSize)
 
         // An empty page means no rows remain past the offset, so load-more is ended with its
         // footer hidden rather than completed.
-        if (l.isEmpty()) {
+        if (page.isEmpty()) {
             adapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             // The first page installs the backing list in the adapter. Later pages are appended to
             // the same list and then handed back to the adapter.
             if (list.isEmpty()) {
-                list.addAll(l)
+                list.addAll(page)
                 adapter?.setNewInstance(list)
                 adapter?.loadMoreModule?.loadMoreComplete()
             } else {
-                list.addAll(l)
+                list.addAll(page)
                 adapter?.setList(list)
                 adapter?.loadMoreModule?.loadMoreComplete()
             }

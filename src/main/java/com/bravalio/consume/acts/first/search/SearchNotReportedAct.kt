@@ -27,7 +27,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
     /**
      * Offset of the next page. It grows by pageSize on each load: 0, 100, 200.
      */
-    private var pyTotalSize = 0L
+    private var totalSize = 0L
     private val list: MutableList<ConsumeRecordEntity> = ArrayList()
     internal var dbStCloud: SettingCloudEntity? = null
     internal var isNameFormat = true
@@ -73,7 +73,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
             }
             "enter" -> {
                 // Enter loads the next page, the same way scrolling to the end does.
-                pyTotalSize += pageSize
+                totalSize += pageSize
                 getData()
             }
         }
@@ -93,7 +93,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
                 isEnableLoadMoreIfNotFullPage = false
                 enableLoadMoreEndClick = false
                 setOnLoadMoreListener {
-                    pyTotalSize += pageSize
+                    totalSize += pageSize
                     getData()
                 }
             }
@@ -106,10 +106,10 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
     }
 
     private fun getData() {
-        // Skips pyTotalSize records and takes up to pageSize. For example, find(200, 100) returns
+        // Skips totalSize records and takes up to pageSize. For example, find(200, 100) returns
         // records 201 to 300 in descending tableId order.
         val recordList  = ObjectBox.boxRecord.query().equal(ConsumeRecordEntity_.isReport, false).orderDesc(
-            ConsumeRecordEntity_.tableId).build().find(pyTotalSize, pageSize)
+            ConsumeRecordEntity_.tableId).build().find(totalSize, pageSize)
 
         if (recordList.isEmpty()) {
             // An empty page ends loading. Passing true hides the end footer.

@@ -76,14 +76,14 @@ class SearchTodayChargeAct : BaseActivity<ActSearchTodayChargeBinding>() {
             .build()
             .find()
         val bean = SearchTodayTurnoverBean()
-        var m = 0L
+        var total = 0L
         list.forEach {
             // Minus signs are removed, so each amount adds as its absolute value. A null amount
             // adds 0, and a non-integer string makes toLong throw.
-            m += (it.amount?.replace("-","")?.toLong() ?: 0L)
+            total += (it.amount?.replace("-","")?.toLong() ?: 0L)
         }
         // The total is divided by 100 before display, so a total of 12345 stands for 123.45 元.
-        bean.amount = "充值金额："+BigDecimalUtil.div(m.toString(), "100") + "元"
+        bean.amount = "充值金额："+BigDecimalUtil.div(total.toString(), "100") + "元"
         // Every matched record counts, including zero amounts.
         bean.count = "交易笔数：${list.size}笔"
         // Each getData call adds one summary row, and initData calls it once.

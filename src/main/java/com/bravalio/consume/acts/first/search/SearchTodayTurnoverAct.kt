@@ -55,38 +55,36 @@ class SearchTodayTurnoverAct : BaseActivity<ActSearchTurnoverBinding>() {
     }
 
     /**
-     * The local list holds enabled meal types and shadows the field this.list, which holds today's
-     * records. Mind which one each loop uses.
+     * mealTypes holds the enabled meal types and list today's records.
      */
     private fun getData() {
-        val list = ObjectBox.boxMealType.query(MealTypeEntity_.isEnable.equal(true))
+        val mealTypes = ObjectBox.boxMealType.query(MealTypeEntity_.isEnable.equal(true))
             .build().find()
         val nowString = DateUtils.getNowString(SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE))
         // This matches only if consumeTime is text that begins with the same yyyy-MM-dd form.
-        this.list = ObjectBox.boxRecord.query(ConsumeRecordEntity_.consumeTime.startsWith(nowString))
+        list = ObjectBox.boxRecord.query(ConsumeRecordEntity_.consumeTime.startsWith(nowString))
             .build().find()
-        // This tests the meal types, not the records. With no enabled meal type, nothing is shown,
-        // not even the total.
-        if (list.isNotEmpty()) {
+        // With no enabled meal type, nothing is shown, not even the total.
+        if (mealTypes.isNotEmpty()) {
             var bean = SearchTodayTurnoverBean().also {
                 it.title = "今日营收总计（$nowString）"
                 var amount: Long = 0
-                this.list.forEach { item ->
+                list.forEach { item ->
                     amount += (item.amount?.replace("-", "")?.toLong() ?: 0L)
                 }
                 it.amount = "金额：${BigDecimalUtil.div(amount.toString(), "100")}元"
-                it.count = "笔数：${this.list.size}笔"
+                it.count = "笔数：${list.size}笔"
             }
             // Rows are only appended and never cleared, so calling this twice duplicates them.
             itemList.add(bean)
 
-            if (this.list.isNotEmpty()) {
-                list.forEach { entity ->
+            if (list.isNotEmpty()) {
+                mealTypes.forEach { entity ->
                     bean = SearchTodayTurnoverBean().also {
                         it.title = "${entity.mealTypeName}（${entity.mealTypeTime}）"
                         var count = 0
                         var amount: Long = 0
-                        this.list.forEach { item ->
+                        list.forEach { item ->
                             if (entity.mealTypeId == item.mealId) {
                                 amount += (item.amount?.replace("-", "")?.toLong() ?: 0L)
                                 count++
@@ -98,7 +96,7 @@ class SearchTodayTurnoverAct : BaseActivity<ActSearchTurnoverBinding>() {
                     itemList.add(bean)
                 }
             } else {
-                list.forEach { entity ->
+                mealTypes.forEach { entity ->
                     bean = SearchTodayTurnoverBean().also {
                         it.title = "${entity.mealTypeName}（${entity.mealTypeTime}）"
                         it.amount = "金额：0.00元"
