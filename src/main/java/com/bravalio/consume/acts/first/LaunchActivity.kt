@@ -391,7 +391,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 		val userCount = ObjectBox.boxUser.query().build().count()
 
 		var appRemainingMemory = MyUtil.getStorageSpace()
-		val run = MyUtil.getRunningMemory()
+		val runningMemory = MyUtil.getRunningMemory()
 		val equipmentNumber = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Build.getSerial() else Build.SERIAL
 
 		RxHttp.postJson("info/costEquipment/queryEquipmentManagerV3")
@@ -402,7 +402,7 @@ class LaunchActivity : BaseActivity<ActLaunchBinding>() {
 			.add("equipmentIp", NetworkUtils.getIPAddress(true))
 			.add("unreportRecords", recordCount.toString())
 			.add("storageSpace", appRemainingMemory)
-			.add("runningMemory", run)
+			.add("runningMemory", runningMemory)
 			.apply { if (dbStCloud != null) add("jsonConfig", GsonUtil.toJson(BaseApp.vm.entityStCloud).toString()) }
 			.add("restart", "0")
 			.toObservableResultForResp<EquipmentEntity?>()

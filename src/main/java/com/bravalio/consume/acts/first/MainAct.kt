@@ -1136,21 +1136,21 @@ class MainAct : BaseActivity<ActMainBinding>() {
         if (isEmpty()) {
             return ""
         }
-        var s = StringBuilder()
+        var hex = StringBuilder()
         if (length == 8) {
             for (i in 0..3) {
-                val s1 = substring(length - (i + 1) * 2, length - i * 2)
-                s.append(s1)
+                val byteHex = substring(length - (i + 1) * 2, length - i * 2)
+                hex.append(byteHex)
             }
         } else {
-            s.append(this)
+            hex.append(this)
         }
         //十进制
-        val radix16 = s.toString().toLong(16).toString()
-        return if (radix16.length < 10) {
-            radix16.padStart(10, '0')
+        val decimal = hex.toString().toLong(16).toString()
+        return if (decimal.length < 10) {
+            decimal.padStart(10, '0')
         } else {
-            radix16
+            decimal
         }
     }
     /**
@@ -1445,8 +1445,8 @@ class MainAct : BaseActivity<ActMainBinding>() {
                     //离线金额判断
                     if (!dbStCloud?.offlineMoney.isNullOrEmpty()) {
                         //新金额
-                        val msg = BigDecimalUtil.mul(if (amount.isEmpty()) "0" else amount, "100", 0)
-                        val newMoney = BigDecimalUtil.add(msg, entityEquipment?.offlineCurrentMoney ?: "0", 0)
+                        val amountCents = BigDecimalUtil.mul(if (amount.isEmpty()) "0" else amount, "100", 0)
+                        val newMoney = BigDecimalUtil.add(amountCents, entityEquipment?.offlineCurrentMoney ?: "0", 0)
                         //设备可用离线金额 > 0
                         if ((dbStCloud?.offlineMoney?.toLong() ?: 0) > 0) {
                             //离线消费金额已达上限
