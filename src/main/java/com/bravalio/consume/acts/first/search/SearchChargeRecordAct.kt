@@ -164,7 +164,7 @@ class SearchChargeRecordAct : BaseActivity<ActSearchChargeRecordBinding>() {
         }
     }
 
-    private var pageSize = 100.toLong()
+    private var pageSize = 100L
 
     /**
      * Pages run newest first by id: totalSize is the row offset and pageSize the limit, so the

@@ -54,13 +54,13 @@ class SearchHomeAct : BaseActivity<ActSearchHomeBinding>() {
         itemData()
 
         // Close the page automatically after five minutes
-        baseHandler.postDelayed({ this@SearchHomeAct.finish() }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
+        baseHandler.postDelayed({ finish() }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
     }
 
     override fun onKeyClick(key: String) {
         when(key) {
             "setting", "back" -> {
-                this@SearchHomeAct.finish()
+                finish()
             }
             "1", "2", "3", "4", "5", "6", "7", "8", "9" -> {
                 // Digit keys map to positions, for example "3" opens position 2. goPage ignores

@@ -41,7 +41,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
         getData()
 
         // Close the page automatically after five minutes
-        baseHandler.postDelayed({ this@SearchNotReportedAct.finish() }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
+        baseHandler.postDelayed({ finish() }, 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds)
     }
 
     override fun initLifecycle() { super.initLifecycle()
@@ -63,7 +63,7 @@ class SearchNotReportedAct : BaseActivity<ActSearchNotReportedBinding>() {
     override fun onKeyClick(key: String) {
         when(key) {
             "back" -> {
-                this@SearchNotReportedAct.finish()
+                finish()
             }
             "下", "normal" -> {
                 bindingView.rv.smoothScrollBy(0,200)
