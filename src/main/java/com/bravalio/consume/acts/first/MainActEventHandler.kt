@@ -133,17 +133,17 @@ internal class MainActEventHandler(
                 if (!BaseApp.vm.isOnline) {
                     // An empty amount is treated as "0", so the multiplication always gets a
                     // numeric string.
-                    val curM = BigDecimalUtil.mul(
+                    val amountCents = BigDecimalUtil.mul(
                         main.amount.ifEmpty { "0" },
                         "100",
                         0
                     )
                     // The offline total only grows while not online; each offline success adds
-                    // curM and is then saved.
+                    // amountCents and is then saved.
                     main.entityEquipment?.let {
                         it.offlineCurrentMoney =
                             BigDecimalUtil.add(
-                                main.entityEquipment?.offlineCurrentMoney ?: "0", curM, 0
+                                main.entityEquipment?.offlineCurrentMoney ?: "0", amountCents, 0
                             )
                     }
                     ObjectBox.putEquipment(main.entityEquipment)

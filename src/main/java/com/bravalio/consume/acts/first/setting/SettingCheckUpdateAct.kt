@@ -382,13 +382,13 @@ class SettingCheckUpdateAct : BaseActivity<ActSettingCheckUpdateBinding>() {
             })
     }
 
-    private fun downloadApk(t: ResponseBean<CheckUpdateBean?>) {
+    private fun downloadApk(response: ResponseBean<CheckUpdateBean?>) {
         val apkVersion =
-            "${ResUtils.getString(R.string.app_name)}_${t.data?.softwareVersion}_${t.data?.softwareCode}"
+            "${ResUtils.getString(R.string.app_name)}_${response.data?.softwareVersion}_${response.data?.softwareCode}"
         val savePath = BaseApp.getCacheDir("/app/") + apkVersion + ".apk"
         //删除文件夹内所有文件，并下载
         FileUtils.deleteFilesInDir(BaseApp.getCacheDir("/app/").toString())
-        RxHttp.get(t.data?.softwareUrl ?: "")
+        RxHttp.get(response.data?.softwareUrl ?: "")
             .toDownloadObservable(savePath, true)
             .onMainProgress {
                 list[selPos].rightStr = "下载进度：${it.progress}%"
