@@ -587,8 +587,7 @@ class BaseApp : Application() {
             // value that is not a number makes toFloat throw NumberFormatException.
             val recognitionThreshold = entityStCloud?.recognitionThreshold ?: "70"
             config.searchThreshold = recognitionThreshold.toFloat()
-            val entityStCloud1 = vm.entityStCloud
-            val liveThreshold = entityStCloud1?.liveThreshold ?: "50"
+            val liveThreshold = entityStCloud?.liveThreshold ?: "50"
             config.livenessThreshold = liveThreshold.toFloat()
 
             if (camType == 1) { // rgbir
@@ -606,8 +605,7 @@ class BaseApp : Application() {
             config.lowBrightnessThreshold = 70f
             config.highBrightnessThreshold = 220f
             config.brightnessSTDThreshold = 80f
-            val entityStCloud2 = vm.entityStCloud
-            val faceSize = entityStCloud2?.faceSize ?: "150"
+            val faceSize = entityStCloud?.faceSize ?: "150"
             // toInt accepts only whole numbers, so a value like "150.5" throws.
             config.faceMinThreshold = faceSize.toInt()
             config.retryCount = 10

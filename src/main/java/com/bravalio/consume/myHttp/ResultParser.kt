@@ -18,11 +18,9 @@ open class ResultParser<T> : TypeParser<T> {
     @Throws(IOException::class)
     override fun onParse(response: Response): T {
         if (response.code == 200) {
-            val type: Type = ResponseBean::class.java
-            val types: Array<Type> = types
             // The parser's type arguments fill in T, so data is deserialized as T rather than a
             // generic map.
-            val data: ResponseBean<T> = response.convertTo(type, *types)
+            val data: ResponseBean<T> = response.convertTo(ResponseBean::class.java, *types)
             if (data.success) {
                 // A successful reply with null data still throws, so a call cannot get back a null
                 // T.

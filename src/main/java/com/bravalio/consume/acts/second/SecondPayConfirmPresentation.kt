@@ -870,8 +870,6 @@ class SecondPayConfirmPresentation(
         )
 
         bitmap?.apply {
-            val b = BaseApp.vm.localEntity?.deviceType == "2"
-
             // The picture is named userId_singleNumber.png. singleNumber links the picture entity
             // to its consume record.
             val picName = "${BaseApp.vm.payUserInfo?.id ?: ""}_${entity.singleNumber}" + ".png"
