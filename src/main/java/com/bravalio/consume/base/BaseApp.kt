@@ -42,6 +42,7 @@ import com.bravalio.consume.acts.second.SecondIdentityAuthentication
 import com.bravalio.consume.acts.second.SecondPay2Presentation
 import com.bravalio.consume.acts.second.SecondPayConfirmPresentation
 import com.bravalio.consume.db.ObjectBox
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.utils.LogLevel
 import com.bravalio.consume.utils.LogUtil
 import com.bravalio.consume.viewModel.BaseViewModel
@@ -677,7 +678,7 @@ class BaseApp : Application() {
                 }
 
                 for (i in localGroups.indices) {
-                    if (localGroups[i] == "Consume_Database") {
+                    if (localGroups[i] == Contants.KS_Group_Name) {
                         isLocalGroupExist = true
                         break
                     }
@@ -699,7 +700,7 @@ class BaseApp : Application() {
 
             try {
                 // A null result from the handler counts as false.
-                isLocalGroupExist = mFacePassHandler?.createLocalGroup("Consume_Database") ?: false
+                isLocalGroupExist = mFacePassHandler?.createLocalGroup(Contants.KS_Group_Name) ?: false
             } catch (e: FacePassException) {
                 e.printStackTrace()
             }

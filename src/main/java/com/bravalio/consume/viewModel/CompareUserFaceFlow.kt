@@ -5,6 +5,7 @@ import com.bravalio.consume.db.ObjectBox
 import com.bravalio.consume.db.ToBeDeletedFaceEntity
 import com.bravalio.consume.db.UserEntity_
 import com.bravalio.consume.myHttp.MainModelResult
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.utils.LogUtil
 
 import io.objectbox.query.QueryBuilder
@@ -35,7 +36,7 @@ fun compareUserFaceFlow() = flow {
 
             // sdk 底库 "Consume_Database" 中的全部人脸 token
             val resultOrig =
-                BaseApp.mFacePassHandler?.getLocalGroupInfo("Consume_Database")?.toList()
+                BaseApp.mFacePassHandler?.getLocalGroupInfo(Contants.KS_Group_Name)?.toList()
                     ?: emptyList()
 
             // If the SDK group is empty, nothing is queued for deletion.

@@ -38,8 +38,8 @@ class LaunchActModel : ViewModel() {
 
     fun downloadApp(url: String, ver: String, code: String) {
         val fileName = "${ResUtils.getString(R.string.app_name)}_${ver}_${code}"
-        val savePath = BaseApp.getCacheDir("/app/") + "$fileName.apk"
-        FileUtils.deleteFilesInDir(BaseApp.getCacheDir("/app/").toString())
+        val savePath = BaseApp.getCacheDir(BaseApp.dir_app) + "$fileName.apk"
+        FileUtils.deleteFilesInDir(BaseApp.getCacheDir(BaseApp.dir_app).toString())
         RxHttp.get(url).setAssemblyEnabled(false).toDownloadObservable(savePath, true)
             .onMainProgress {
                 _tipState.value = "下载中：${it.progress}%"

@@ -31,6 +31,7 @@ import com.bravalio.consume.myHttp.MainModelResult
 import com.bravalio.consume.myHttp.ResponseBean
 import com.bravalio.consume.myHttp.ResultForResponseParser
 import com.bravalio.consume.myHttp.UrlPath
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.utils.LogLevel
 import com.bravalio.consume.utils.LogUtil
 import com.bravalio.consume.utils.MyUtil
@@ -292,7 +293,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
         // The flags are checked first, so a retry repeats only the step that failed. A null
         // handler counts as failure and stores false, which leaves the entity to be retried.
         if(!info.isUnbind){
-            info.isUnbind = BaseApp.mFacePassHandler?.unBindGroup("Consume_Database", info.faceToken) ?:false
+            info.isUnbind = BaseApp.mFacePassHandler?.unBindGroup(Contants.KS_Group_Name, info.faceToken) ?:false
         }
         if(!info.isDelete){
             info.isDelete = BaseApp.mFacePassHandler?.deleteFace(info.faceToken) ?:false
@@ -335,7 +336,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
         await.add("faceNumber", ObjectBox.boxUser.query().equal(UserEntity_.organId, BaseApp.organId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             .notNull(UserEntity_.ksFaceToken)
             .build ().count().toString()
-                    + " / " + (BaseApp.mFacePassHandler?.getLocalGroupFaceNum("Consume_Database")?:0).toString()
+                    + " / " + (BaseApp.mFacePassHandler?.getLocalGroupFaceNum(Contants.KS_Group_Name)?:0).toString()
         )
         await.add("userNumber", ObjectBox.boxUser.query().equal(UserEntity_.organId, BaseApp.organId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             .build().count())
@@ -839,7 +840,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                 // A null handler reads as false, so unbinding and deleting the old face are just
                 // logged and never stop enrolment. This runs before addFace, so the old face is
                 // removed even if the new one then fails.
-                val unBind = BaseApp.mFacePassHandler?.unBindGroup("Consume_Database", info.ksFaceToken) ?: false
+                val unBind = BaseApp.mFacePassHandler?.unBindGroup(Contants.KS_Group_Name, info.ksFaceToken) ?: false
                 LogUtil.sysPrintln("addFaceInVip -----> 旷视unBindGroup = $unBind")
                 val deleteFace = BaseApp.mFacePassHandler?.deleteFace(info.ksFaceToken) ?: false
                 LogUtil.sysPrintln("addFaceInVip -----> 旷视deleteFace = $deleteFace")
@@ -965,7 +966,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
      */
     private fun bindGroup(faceToken: ByteArray, info: UserEntity): Boolean {
         return try {
-            val groupName = "Consume_Database"
+            val groupName = Contants.KS_Group_Name
             val bind = BaseApp.mFacePassHandler?.bindGroup(groupName, faceToken) ?: false
             LogUtil.logNoBorder(
                 """
@@ -1143,8 +1144,8 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     // the next cycle.
                     BaseApp.qniu_token_log = getQniuTokenLog()?.data ?: ""
                 }
-                if (FileUtils.isFolderExist(BaseApp.getCacheDir("/logs/"))) {
-                    val files = FileUtils.listFilesInDir(BaseApp.getCacheDir("/logs/"))
+                if (FileUtils.isFolderExist(BaseApp.getCacheDir(BaseApp.dir_log))) {
+                    val files = FileUtils.listFilesInDir(BaseApp.getCacheDir(BaseApp.dir_log))
                     if (files.isNullOrEmpty()) {
                         LogUtil.printRunningLog("上传日志***没有文件可上传")
                     } else {
@@ -1162,7 +1163,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                             delay(1000)
                             // The folder is listed again after the renames, and any file still
                             // without ".log" is dropped.
-                            val logFiles = FileUtils.listFilesInDir(BaseApp.getCacheDir("/logs/"))
+                            val logFiles = FileUtils.listFilesInDir(BaseApp.getCacheDir(BaseApp.dir_log))
                             if (!logFiles.isNullOrEmpty()) {
                                 logFiles.removeAll { !it.name.endsWith(".log") }
                                 if (logFiles.isEmpty()) {
@@ -1821,7 +1822,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                             LogUtil.printRunningLog(">>>>>>>>>>后台执行清空人脸<<<<<<<<<<")
                         }
                         if (data.data.data?.clearCache == "1") {
-                            FileUtils.deleteAllInDir(BaseApp.getCacheDir("/app/"))
+                            FileUtils.deleteAllInDir(BaseApp.getCacheDir(BaseApp.dir_app))
                         }
                         if (data.data.data?.updateAccount == "1") {
                             // The stored user info time is blanked before queryUserInfoData is

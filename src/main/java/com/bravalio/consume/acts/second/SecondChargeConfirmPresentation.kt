@@ -26,6 +26,7 @@ import com.bravalio.consume.db.SettingCloudEntity
 import com.bravalio.consume.db.UserEntity
 import com.bravalio.consume.myHttp.MyObserver
 import com.bravalio.consume.myHttp.ResponseBean
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.sys.WeakHandler
 import com.bravalio.consume.utils.BigDecimalUtil
 import com.bravalio.consume.utils.MyUtil
@@ -250,8 +251,8 @@ class SecondChargeConfirmPresentation(
                             // 2、保存照片到数据库和本地
                             bitmap = ImageUtils.compressByScale(
                                 bitmap,
-                                (BaseApp.vm.localEntity?.cameraWidth?.toInt() ?: 640) / 2,
-                                (BaseApp.vm.localEntity?.cameraHeight?.toInt() ?: 480) / 2
+                                (BaseApp.vm.localEntity?.cameraWidth?.toInt() ?: Contants.camera_width) / 2,
+                                (BaseApp.vm.localEntity?.cameraHeight?.toInt() ?: Contants.camera_height) / 2
                             )
                             bitmap?.let { bitmapMmp ->
                                 val imgName =
@@ -260,7 +261,7 @@ class SecondChargeConfirmPresentation(
                                 // ReportImages cache folder. The database row is written only if
                                 // the file save succeeds.
                                 if (ImageUtils.save(
-                                        bitmapMmp, BaseApp.getCacheDir("/ReportImages/") + imgName,
+                                        bitmapMmp, BaseApp.getCacheDir(BaseApp.dir_ReportImages) + imgName,
                                         Bitmap.CompressFormat.PNG
                                     )
                                 ) {
@@ -272,7 +273,7 @@ class SecondChargeConfirmPresentation(
                                     // A false value marks the photo as still waiting for upload.
                                     entityPic.isUpload = false
                                     entityPic.imgLocalPath =
-                                        BaseApp.getCacheDir("/ReportImages/") + imgName
+                                        BaseApp.getCacheDir(BaseApp.dir_ReportImages) + imgName
                                     entityPic.imgLocalName = imgName
                                     ObjectBox.boxRecordPic.put(entityPic)
                                 }
@@ -367,16 +368,16 @@ class SecondChargeConfirmPresentation(
             val image = YuvImage(
                 BaseApp.vm.payUserHead?.nv21Data,
                 ImageFormat.NV21,
-                BaseApp.vm.payUserHead?.width ?: 640,
-                BaseApp.vm.payUserHead?.height ?: 480,
+                BaseApp.vm.payUserHead?.width ?: Contants.camera_width,
+                BaseApp.vm.payUserHead?.height ?: Contants.camera_height,
                 null
             )
             val stream = ByteArrayOutputStream()
             image.compressToJpeg(
                 Rect(
                     0, 0,
-                    BaseApp.vm.payUserHead?.width ?: 640,
-                    BaseApp.vm.payUserHead?.height ?: 480
+                    BaseApp.vm.payUserHead?.width ?: Contants.camera_width,
+                    BaseApp.vm.payUserHead?.height ?: Contants.camera_height
                 ), 50, stream
             )
             bitmap = BitmapFactory.decodeByteArray(

@@ -36,6 +36,7 @@ import com.bravalio.consume.ks.camera.ComplexFrameHelper
 import com.bravalio.consume.ks.camera.OnCameraPreviewListener
 import com.bravalio.consume.myHttp.MyObserver
 import com.bravalio.consume.myHttp.ResponseBean
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.sys.WeakHandler
 import com.bravalio.consume.utils.LogLevel
 import com.bravalio.consume.utils.LogUtil
@@ -81,7 +82,7 @@ class SecondPay2Presentation(
     private var cameraRotation: Int = 0
 
     //倒计时时间
-    private var countdownTime: Int = 60
+    private var countdownTime: Int = Contants.sPayPresentationCountdownTime
     private var amount: String = "0.00" //消费金额
     private var startTime: Long = 0
     private var endTime: Long = 0
@@ -431,7 +432,7 @@ class SecondPay2Presentation(
                                 val startSearchTime = System.currentTimeMillis()
                                 val results =
                                     BaseApp.mFacePassHandler?.recognize(
-                                        "Consume_Database", data.message, 1, data.trackOpt
+                                        Contants.KS_Group_Name, data.message, 1, data.trackOpt
                                     )
                                 LogUtil.logNoBorder("人脸检测 recognize计时:${System.currentTimeMillis() - startSearchTime} ms")
                                 // Reopens feeding for FeedFrameThread only after recognize() has
@@ -717,7 +718,7 @@ class SecondPay2Presentation(
             BaseApp.mFacePassHandler?.setMessage(trackId, 0)
             currentInfo = null
             dbStCloud = null
-            countdownTime = 60
+            countdownTime = Contants.sPayPresentationCountdownTime
             binding.layoutFace.visibility = View.INVISIBLE
             binding.ivOnlyCard.visibility = View.INVISIBLE
         } else {

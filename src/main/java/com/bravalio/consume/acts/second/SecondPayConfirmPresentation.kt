@@ -30,6 +30,7 @@ import com.bravalio.consume.db.UserCumulativeEntity
 import com.bravalio.consume.db.WalletEntity
 import com.bravalio.consume.myHttp.MyObserver
 import com.bravalio.consume.myHttp.ResponseBean
+import com.bravalio.consume.sys.Contants
 import com.bravalio.consume.sys.WeakHandler
 import com.bravalio.consume.utils.BigDecimalUtil
 import com.bravalio.consume.utils.LogUtil
@@ -865,15 +866,15 @@ class SecondPayConfirmPresentation(
         // defaults, before it is saved.
         bitmap = ImageUtils.compressByScale(
             bitmap,
-            (BaseApp.vm.localEntity?.cameraWidth?.toInt() ?: 640) / 2,
-            (BaseApp.vm.localEntity?.cameraHeight?.toInt() ?: 480) / 2
+            (BaseApp.vm.localEntity?.cameraWidth?.toInt() ?: Contants.camera_width) / 2,
+            (BaseApp.vm.localEntity?.cameraHeight?.toInt() ?: Contants.camera_height) / 2
         )
 
         bitmap?.apply {
             // The picture is named userId_singleNumber.png. singleNumber links the picture entity
             // to its consume record.
             val picName = "${BaseApp.vm.payUserInfo?.id ?: ""}_${entity.singleNumber}" + ".png"
-            val pathT = BaseApp.getCacheDir("/ReportImages/")
+            val pathT = BaseApp.getCacheDir(BaseApp.dir_ReportImages)
             if (ImageUtils.save(bitmap, pathT + picName, Bitmap.CompressFormat.PNG)) {
                 val entityPic = ConsumeRecordPicEntity()
                 entityPic.organId = mEntityEquipment?.organId ?: ""
@@ -942,8 +943,8 @@ class SecondPayConfirmPresentation(
             val yuvi = YuvImage(
                 BaseApp.vm.payUserHead?.nv21Data,
                 ImageFormat.NV21,
-                BaseApp.vm.payUserHead?.width ?: 640,
-                BaseApp.vm.payUserHead?.height ?: 480,
+                BaseApp.vm.payUserHead?.width ?: Contants.camera_width,
+                BaseApp.vm.payUserHead?.height ?: Contants.camera_height,
                 null
             )
             val os = ByteArrayOutputStream()
@@ -951,8 +952,8 @@ class SecondPayConfirmPresentation(
                 Rect(
                     0,
                     0,
-                    BaseApp.vm.payUserHead?.width ?: 640,
-                    BaseApp.vm.payUserHead?.height ?: 480
+                    BaseApp.vm.payUserHead?.width ?: Contants.camera_width,
+                    BaseApp.vm.payUserHead?.height ?: Contants.camera_height
                 ), 80, os
             )
 
