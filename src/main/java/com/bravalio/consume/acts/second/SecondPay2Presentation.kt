@@ -57,8 +57,8 @@ class SecondPay2Presentation(
 ) :
     CommonPt<PtSecondPay2Binding>(outerContext, display) {
     private var mWindowManager: WindowManager? = null
-    private var manager: CameraManager2? = null
-    private var manager1: CameraManager2? = null // 红外相机
+    private var rgbCameraManager: CameraManager2? = null
+    private var irCameraManager: CameraManager2? = null // 红外相机
     private var manageUVC: UVCCameraManager?=null
 
 
@@ -159,8 +159,8 @@ class SecondPay2Presentation(
             binding.btnPsdPay.visibility = View.GONE
         }
         ks_camera_facing_front = BaseApp.vm.entityStCloud?.cameraType == "0"
-        if (manager == null) {
-            manager = CameraManager2(
+        if (rgbCameraManager == null) {
+            rgbCameraManager = CameraManager2(
                 binding.preview,
                 cameraRotation,
                 ks_camera_facing_front,
@@ -183,12 +183,12 @@ class SecondPay2Presentation(
                 true,
                 true
             )
-            manager?.open()
+            rgbCameraManager?.open()
         }
         // The IR camera exists only when camType is 1 and always faces the opposite way to the RGB
         // camera.
-        if (BaseApp.camType == 1 && manager1 == null) {
-            manager1 = CameraManager2(
+        if (BaseApp.camType == 1 && irCameraManager == null) {
+            irCameraManager = CameraManager2(
                 binding.preview1,
                 cameraRotation,
                 !ks_camera_facing_front,
@@ -200,7 +200,7 @@ class SecondPay2Presentation(
                     }
                 }
             )
-            manager1?.open()
+            irCameraManager?.open()
         }
         // The worker threads start only for faceRecognitionType 0. The preview callbacks check the
         // same value.
@@ -242,7 +242,7 @@ class SecondPay2Presentation(
                             }
 
                             val image: FacePassImage
-                            var image1: FacePassImage
+                            var irImage: FacePassImage
                             try {
                                 image = FacePassImage(
                                     complexFrame?.first?.nv21Data,
@@ -255,7 +255,7 @@ class SecondPay2Presentation(
                                 continue
                             }
                             try {
-                                image1 = FacePassImage(
+                                irImage = FacePassImage(
                                     complexFrame?.second?.nv21Data,
                                     complexFrame?.second?.width ?: 0, complexFrame?.second?.height ?: 0,
                                     cameraRotation,
@@ -266,7 +266,7 @@ class SecondPay2Presentation(
                                 e.printStackTrace()
                                 continue
                             }
-                            LogUtil.logNoBorder("人脸检测 单目 image_宽：${image.width}_高：${image.height}  image1_宽：${image1.width}_高：${image1.height} 旋转角度:${cameraRotation}")
+                            LogUtil.logNoBorder("人脸检测 单目 image_宽：${image.width}_高：${image.height}  image1_宽：${irImage.width}_高：${irImage.height} 旋转角度:${cameraRotation}")
                             // dbStCloud is null until setSettingData and again after isHome(true),
                             // so no head image is captured then.
                             if ((dbStCloud?.cardDetection == "1") && BaseApp.vm.payByFace) {
@@ -280,7 +280,7 @@ class SecondPay2Presentation(
                             // While it is false, frames are still taken but not fed, so result
                             // stays null.
                             if (feedFlag){
-                                result = BaseApp.mFacePassHandler?.feedFrameRGBIR(image, image1)
+                                result = BaseApp.mFacePassHandler?.feedFrameRGBIR(image, irImage)
                                 LogUtil.logNoBorder("人脸检测 双目 message.size:${result?.message?.size ?: 0}")
                             }
                         } else {
@@ -598,10 +598,10 @@ class SecondPay2Presentation(
             var smile = "微笑: " + String.format("%.6f", face.smile)
 
             val matrix = Matrix()
-            val f1: Float
-            val f2: Float
-            val f3: Float
-            val f4: Float
+            val left: Float
+            val top: Float
+            val right: Float
+            val bottom: Float
             val maxX = binding.preview.measuredWidth
             val maxY = binding.preview.measuredHeight
             // The names are swapped on purpose: width reads cameraHeight and height reads
@@ -614,46 +614,46 @@ class SecondPay2Presentation(
             // (100,50,200,150) becomes (50,440,150,540), and mirroring maps x to 480-x, giving
             // 330..430 before scaling by maxX/480 and maxY/640.
             if (this.cameraRotation == 90) {
-                f1 = face.rect.top.toFloat()
-                f2 = (height - face.rect.right).toFloat()
-                f3 = face.rect.bottom.toFloat()
-                f4 = (height - face.rect.left).toFloat()
+                left = face.rect.top.toFloat()
+                top = (height - face.rect.right).toFloat()
+                right = face.rect.bottom.toFloat()
+                bottom = (height - face.rect.left).toFloat()
                 matrix.setScale(if (mirror) -1f else 1f, 1f) //镜像
                 matrix.postTranslate(if (mirror) width.toFloat() else 0f, 0f) //平移
                 matrix.postScale(maxX.toFloat() / width, maxY.toFloat() / height)
             } else if (this.cameraRotation == 180) {
-                f1 = face.rect.right.toFloat()
-                f2 = face.rect.bottom.toFloat()
-                f3 = face.rect.left.toFloat()
-                f4 = face.rect.top.toFloat()
+                left = face.rect.right.toFloat()
+                top = face.rect.bottom.toFloat()
+                right = face.rect.left.toFloat()
+                bottom = face.rect.top.toFloat()
                 matrix.setScale(1f, if (mirror) -1f else 1f) //镜像
                 matrix.postTranslate(0f, if (mirror) width.toFloat() else 0f) //平移
                 matrix.postScale(maxX.toFloat() / height, maxY.toFloat() / width)
             } else if (this.cameraRotation == 270) {
-                f1 = (width - face.rect.bottom).toFloat()
-                f2 = face.rect.left.toFloat()
-                f3 = (width - face.rect.top).toFloat()
-                f4 = face.rect.right.toFloat()
+                left = (width - face.rect.bottom).toFloat()
+                top = face.rect.left.toFloat()
+                right = (width - face.rect.top).toFloat()
+                bottom = face.rect.right.toFloat()
                 matrix.setScale(if (mirror) -1f else 1f, 1f) //镜像
                 matrix.postTranslate(if (mirror) width.toFloat() else 0f, 0f) //平移
                 matrix.postScale(maxX.toFloat() / width, maxY.toFloat() / height)
             } else if (this.cameraRotation == 0) {
-                f1 = face.rect.left.toFloat()
-                f2 = face.rect.top.toFloat()
-                f3 = face.rect.right.toFloat()
-                f4 = face.rect.bottom.toFloat()
+                left = face.rect.left.toFloat()
+                top = face.rect.top.toFloat()
+                right = face.rect.right.toFloat()
+                bottom = face.rect.bottom.toFloat()
                 matrix.setScale(if (mirror) -1f else 1f, 1f) //镜像
                 matrix.postTranslate(if (mirror) height.toFloat() else 0f, 0f) //平移
                 matrix.postScale(maxX.toFloat() / height, maxY.toFloat() / width)
             } else {
-                f1 = 0f
-                f2 = 0f
-                f3 = 0f
-                f4 = 0f
+                left = 0f
+                top = 0f
+                right = 0f
+                bottom = 0f
             }
 
             val rect = RectF()
-            val originalRect = RectF(f1, f2, f3, f4)
+            val originalRect = RectF(left, top, right, bottom)
             // mapRect stores the bounding box of the mapped rect, so a negative mirror scale still
             // yields left <= right.
             matrix.mapRect(rect, originalRect)
@@ -740,13 +740,13 @@ class SecondPay2Presentation(
     private val mHandler = WeakHandler()
     fun switchCamera() {
         // After a one-second delay, cameras switch only when cameraType has changed since the last
-        // check. manager1 keeps the facing opposite to manager.
+        // check. irCameraManager keeps the facing opposite to rgbCameraManager.
         mHandler.postDelayed({
             var isFront = BaseApp.vm.entityStCloud?.cameraType == "0"
             if (ks_camera_facing_front != isFront) {
                 ks_camera_facing_front = isFront
-                manager?.switchCamera(isFront)
-                manager1?.switchCamera(!ks_camera_facing_front)
+                rgbCameraManager?.switchCamera(isFront)
+                irCameraManager?.switchCamera(!ks_camera_facing_front)
             }
         }, 1000)
     }
@@ -755,8 +755,8 @@ class SecondPay2Presentation(
         // The new rotation also applies to every FacePassImage built after this point.
         if (cameraRotation != rotation) {
             cameraRotation = rotation
-            manager?.setDisplayOrientation(cameraRotation)
-            manager1?.setDisplayOrientation(cameraRotation)
+            rgbCameraManager?.setDisplayOrientation(cameraRotation)
+            irCameraManager?.setDisplayOrientation(cameraRotation)
         }
     }
 
@@ -880,7 +880,7 @@ class SecondPay2Presentation(
     private var cardNumInvalid = ""
     fun payByCard(cardNum: String) {
         println("刷卡,payByCard执行")
-        if (manager == null && manager1 == null) {
+        if (rgbCameraManager == null && irCameraManager == null) {
             LogUtil.d("摄像头未初始化")
             BaseApp.vm.setText("摄像头未初始化")
             return
@@ -1000,14 +1000,14 @@ class SecondPay2Presentation(
 
 
     fun startPreview() {
-        manager?.startPreview()
-        manager1?.startPreview()
+        rgbCameraManager?.startPreview()
+        irCameraManager?.startPreview()
         manageUVC?.openCamera()
     }
 
     fun closePreview() {
-        manager?.releaseCamera()
-        manager1?.releaseCamera()
+        rgbCameraManager?.releaseCamera()
+        irCameraManager?.releaseCamera()
         manageUVC?.closeCamera()
         BaseApp.vm.setText("请点击屏幕开启识别")
     }
@@ -1061,13 +1061,13 @@ class SecondPay2Presentation(
         mFeedFrameThread?.isInterrupt = true
         mRecognizeThread?.interrupt()
         mFeedFrameThread?.interrupt()
-        if (manager != null) {
-            manager?.releaseCamera()
-            manager = null
+        if (rgbCameraManager != null) {
+            rgbCameraManager?.releaseCamera()
+            rgbCameraManager = null
         }
-        if (manager1 != null) {
-            manager1?.releaseCamera()
-            manager1 = null
+        if (irCameraManager != null) {
+            irCameraManager?.releaseCamera()
+            irCameraManager = null
         }
         BaseApp.vm.setText("")
         BaseApp.mFacePassHandler?.setMessage(trackId, 0)
