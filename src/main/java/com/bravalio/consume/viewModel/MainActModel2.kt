@@ -99,13 +99,13 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
         return merge(getEquipmentInfo(),reportAddFaceError(),rebootDevice(),getDeleteUser(),localServiceAddr(),reportLog2Server(),startScreenTimer()
         )
     }
-    private fun fetchTasks2():Flow<MainModelResult>{
+    private fun fetchUserTasks():Flow<MainModelResult>{
         return merge(queryUserAllInfo(),getUserFaceInfo(),getUserInfo(), updateUserIdFlow(), compareUserFaceFlow())
     }
-    private fun fetchTasks3():Flow<MainModelResult>{
+    private fun fetchWalletTasks():Flow<MainModelResult>{
         return merge(getWallet(),getWalletIncrement())
     }
-    private fun fetchTasks4():Flow<MainModelResult>{
+    private fun fetchRecordTasks():Flow<MainModelResult>{
         return merge(reportRecord(),getUserCumulative())
     }
 
@@ -124,18 +124,18 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                 .collect(ProcessDataCollector(this@MainActModel2))
         }
         viewModelScope.launch(Dispatchers.IO) {
-            fetchTasks2()
+            fetchUserTasks()
                 .flatMapMerge(2){next->  resultFlow(next) }.flowOn(Dispatchers.IO)
                 .collect(ProcessDataCollector(this@MainActModel2))
         }
         viewModelScope.launch(Dispatchers.IO) {
-            fetchTasks3().flatMapMerge(1, StartWork3Flow()).flowOn(Dispatchers.IO).collect(StartWork3Collector(this@MainActModel2))
+            fetchWalletTasks().flatMapMerge(1, WalletTaskFlow()).flowOn(Dispatchers.IO).collect(WalletTaskCollector(this@MainActModel2))
         }
         viewModelScope.launch(Dispatchers.IO) {
-            fetchTasks4().flatMapMerge(1, StartWork4Flow()).collect(StartWork4Collector(this@MainActModel2))
+            fetchRecordTasks().flatMapMerge(1, RecordTaskFlow()).collect(RecordTaskCollector(this@MainActModel2))
         }
-        viewModelScope.launch(Dispatchers.IO) { checkFaceImgFlow().flatMapMerge(2, StartWork5Flows(this@MainActModel2)).collect(StartWork5Collector(this@MainActModel2)) }
-        viewModelScope.launch(Dispatchers.IO) { checkUser().flatMapMerge(2, StartWork6Flows(this@MainActModel2)).collect(StartWork6Collector(this@MainActModel2)) }
+        viewModelScope.launch(Dispatchers.IO) { checkFaceImgFlow().flatMapMerge(2, FaceImgDownloadFlows(this@MainActModel2)).collect(FaceImgDownloadCollector(this@MainActModel2)) }
+        viewModelScope.launch(Dispatchers.IO) { checkUser().flatMapMerge(2, AddFaceFlows(this@MainActModel2)).collect(AddFaceCollector(this@MainActModel2)) }
         viewModelScope.launch(Dispatchers.IO) { uploadPic().flatMapMerge(2) {next -> recordPicUploadFlows(next) }.collect(RecordPicResultCollector(this@MainActModel2)) }
         viewModelScope.launch(Dispatchers.IO) {
             uploadLog()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 将用户人脸加入分组，延时 200ms 后发送结果
  */
-class StartWork6AddFaceFlow(private val model: MainActModel2,private val user : UserEntity) : suspend FlowCollector<MainModelResult>.() -> Unit {
+class AddFaceFlow(private val model: MainActModel2,private val user : UserEntity) : suspend FlowCollector<MainModelResult>.() -> Unit {
     override suspend fun invoke(collector: FlowCollector<MainModelResult>) {
         val result = model.addFaceInGroup(user)
         // Delays only the emit; merged adds still start together.

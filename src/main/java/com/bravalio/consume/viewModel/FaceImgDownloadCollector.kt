@@ -5,12 +5,11 @@ import com.bravalio.consume.myHttp.MainModelResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 将传入值交给 model.processData 处理
+ * 将下载结果交给 model.processData 处理
  */
-class StartWork4Collector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
+class FaceImgDownloadCollector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
     override suspend fun emit(value: MainModelResult) {
-        // Runs in the collecting coroutine's context; upstream flowOn does not move this call.
+        // Called one at a time, in completion order rather than list order.
         model.processData(value)
     }
-
 }

@@ -5,11 +5,11 @@ import com.bravalio.consume.myHttp.MainModelResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 将下载结果交给 model.processData 处理
+ * 将添加结果交给 model.processData 处理
  */
-class StartWork5Collector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
+class AddFaceCollector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
     override suspend fun emit(value: MainModelResult) {
-        // Called one at a time, in completion order rather than list order.
+        // Called sequentially, one result per user, in completion order.
         model.processData(value)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.merge
 /**
  * 添加用户
  */
-class StartWork6Flows(private val model: MainActModel2) : suspend (List<UserEntity>) -> Flow<MainModelResult> {
+class AddFaceFlows(private val model: MainActModel2) : suspend (List<UserEntity>) -> Flow<MainModelResult> {
     override suspend fun invoke(list: List<UserEntity>): Flow<MainModelResult> {
         val flows = ArrayList<Flow<MainModelResult>>()
 

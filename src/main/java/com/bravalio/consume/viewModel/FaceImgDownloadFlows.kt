@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.merge
 /**
  * 每个用户间隔 200ms 创建一个下载流，并合并所有流
  */
-class StartWork5Flows(private val model: MainActModel2) : suspend (List<UserEntity>) -> Flow<MainModelResult> {
+class FaceImgDownloadFlows(private val model: MainActModel2) : suspend (List<UserEntity>) -> Flow<MainModelResult> {
     override suspend fun invoke(list: List<UserEntity>): Flow<MainModelResult> {
         val flows = list.map {
             // Runs while the flows are built, so 10 users wait 2 s before any download starts.
             delay(200)
-            flow(StartWork5DownloadFlow(model,it))
+            flow(FaceImgDownloadFlow(model,it))
                 .flowOn(Dispatchers.IO)
 
         }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * 将传入结果交给内部流处理，并在 IO 线程执行
  */
-class StartWork3Flow : suspend (MainModelResult) -> Flow<MainModelResult> {
+class WalletTaskFlow : suspend (MainModelResult) -> Flow<MainModelResult> {
     /**
      * flowOn runs the wrapped block on the IO dispatcher; the collector stays in its caller's
      * context.
      */
     override suspend fun invoke(result: MainModelResult): Flow<MainModelResult> {
-         return flow<MainModelResult> (StartWork4InnerFlow(result))
+         return flow<MainModelResult> (SingleResultBlock(result))
              .flowOn(Dispatchers.IO)
     }
 

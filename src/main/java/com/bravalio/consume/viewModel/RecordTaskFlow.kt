@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * 将传入值继续传递给流
  */
-class StartWork4Flow : suspend (MainModelResult) -> Flow<MainModelResult> {
+class RecordTaskFlow : suspend (MainModelResult) -> Flow<MainModelResult> {
     override suspend fun invoke(result: MainModelResult): Flow<MainModelResult> {
         // Cold flow: nothing runs until collected, and each collection emits result once on IO.
         return flow {

@@ -5,11 +5,12 @@ import com.bravalio.consume.myHttp.MainModelResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 将每个结果交给 model.processData 处理
+ * 将传入值交给 model.processData 处理
  */
-class StartWork3Collector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
+class RecordTaskCollector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
     override suspend fun emit(value: MainModelResult) {
-        // Runs in the collector's own context; an upstream flowOn does not apply here.
+        // Runs in the collecting coroutine's context; upstream flowOn does not move this call.
         model.processData(value)
     }
+
 }

@@ -5,11 +5,11 @@ import com.bravalio.consume.myHttp.MainModelResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 将添加结果交给 model.processData 处理
+ * 将每个结果交给 model.processData 处理
  */
-class StartWork6Collector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
+class WalletTaskCollector(private val model: MainActModel2) : FlowCollector<MainModelResult> {
     override suspend fun emit(value: MainModelResult) {
-        // Called sequentially, one result per user, in completion order.
+        // Runs in the collector's own context; an upstream flowOn does not apply here.
         model.processData(value)
     }
 }
