@@ -408,9 +408,9 @@ class SecondPayConfirmPresentation(
             if (discountType == "0") {
                 amountDiscount = BaseApp.vm.payUserCostStrategy1?.singleCost ?: "0"
             } else if (discountType == "1") {
-                val s1 = if (amountF.isEmpty()) "0" else amountF
-                val s2 = BaseApp.vm.payUserCostStrategy1?.singleCost ?: "0"
-                amountDiscount = BigDecimalUtil.mul(s1, s2, 0)
+                val amountFen = if (amountF.isEmpty()) "0" else amountF
+                val percent = BaseApp.vm.payUserCostStrategy1?.singleCost ?: "0"
+                amountDiscount = BigDecimalUtil.mul(amountFen, percent, 0)
                 amountDiscount = BigDecimalUtil.div(amountDiscount, "100", 0)
             } else {
                 amountDiscount = "0"
@@ -672,11 +672,11 @@ class SecondPayConfirmPresentation(
         if (BaseApp.vm.payUserCostStrategy0 == null) {
             binding.llUserWallet.visibility = View.VISIBLE
 
-            val s1 = wallet?.amount1 ?: "0"
-            val s2 = wallet?.amount2 ?: "0"
-            val s3 = BigDecimalUtil.add(s1, s2)
+            val mainBalance = wallet?.amount1 ?: "0"
+            val subBalance = wallet?.amount2 ?: "0"
+            val totalBalance = BigDecimalUtil.add(mainBalance, subBalance)
             binding.tvBalanceType.text = "余额 "
-            binding.tvBalance.text = BigDecimalUtil.div(s3, "100")
+            binding.tvBalance.text = BigDecimalUtil.div(totalBalance, "100")
         } else {
             if (BaseApp.vm.listWalletDisplay.contains("1") || BaseApp.vm.listWalletDisplay.contains(
                     "2"
@@ -691,19 +691,19 @@ class SecondPayConfirmPresentation(
                     "2"
                 )
             ) {
-                val s1 = wallet?.amount1 ?: "0"
-                val s2 = wallet?.amount2 ?: "0"
-                val s3 = BigDecimalUtil.add(s1, s2)
+                val mainBalance = wallet?.amount1 ?: "0"
+                val subBalance = wallet?.amount2 ?: "0"
+                val totalBalance = BigDecimalUtil.add(mainBalance, subBalance)
                 binding.tvBalanceType.text = "余额 "
-                binding.tvBalance.text = BigDecimalUtil.div(s3, "100")
+                binding.tvBalance.text = BigDecimalUtil.div(totalBalance, "100")
             } else if (BaseApp.vm.listWalletDisplay.contains("2")) {
-                val s2 = wallet?.amount2 ?: "0"
+                val subBalance = wallet?.amount2 ?: "0"
                 binding.tvBalanceType.text = "副钱包余额 "
-                binding.tvBalance.text = BigDecimalUtil.div(s2, "100")
+                binding.tvBalance.text = BigDecimalUtil.div(subBalance, "100")
             } else if (BaseApp.vm.listWalletDisplay.contains("1")) {
-                val s1 = wallet?.amount1 ?: "0"
+                val mainBalance = wallet?.amount1 ?: "0"
                 binding.tvBalanceType.text = "主钱包余额 "
-                binding.tvBalance.text = BigDecimalUtil.div(s1, "100")
+                binding.tvBalance.text = BigDecimalUtil.div(mainBalance, "100")
             } else {
                 binding.tvBalanceType.text = "余额 "
                 binding.tvBalance.text = "0.00"
@@ -874,15 +874,15 @@ class SecondPayConfirmPresentation(
             // The picture is named userId_singleNumber.png. singleNumber links the picture entity
             // to its consume record.
             val picName = "${BaseApp.vm.payUserInfo?.id ?: ""}_${entity.singleNumber}" + ".png"
-            val pathT = BaseApp.getCacheDir(BaseApp.dir_ReportImages)
-            if (ImageUtils.save(bitmap, pathT + picName, Bitmap.CompressFormat.PNG)) {
+            val picDir = BaseApp.getCacheDir(BaseApp.dir_ReportImages)
+            if (ImageUtils.save(bitmap, picDir + picName, Bitmap.CompressFormat.PNG)) {
                 val entityPic = ConsumeRecordPicEntity()
                 entityPic.organId = mEntityEquipment?.organId ?: ""
                 entityPic.userId = "${BaseApp.vm.payUserInfo?.id ?: ""}"
                 entityPic.singleNumber = singleNumber
                 entityPic.isUpload = false
 
-                entityPic.imgLocalPath = pathT + picName
+                entityPic.imgLocalPath = picDir + picName
                 entityPic.imgLocalName = picName
 
                 ObjectBox.boxRecordPic.put(entityPic)
