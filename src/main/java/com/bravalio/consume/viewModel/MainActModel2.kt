@@ -482,7 +482,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
     private fun getUserCumulative(): Flow<MainModelResult> {
         return flow{
             while (true) {
-                val maD : MainModelResult.UserCumulative
+                val modelResult : MainModelResult.UserCumulative
                 val res : ResponseBean<List<UserCumulativeEntity>>?
                 if(BaseApp.vm.isOnline && (BaseApp.vm.entityEquipment?.operatingMode == "1" || BaseApp.vm.entityEquipment?.operatingMode == "3")){
                     res = getUserCumulativeData()
@@ -490,8 +490,8 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     // result tagged with its request name.
                     val bean = res ?: ResponseBean()
                     bean.requestName = "getUserCumulative"
-                    maD = MainModelResult.UserCumulative(bean)
-                    emit(maD)
+                    modelResult = MainModelResult.UserCumulative(bean)
+                    emit(modelResult)
                 }
                 // The interval comes from getCumulativeInterval in seconds, for example "30" gives
                 // 30 seconds; 50 seconds when unset.
@@ -552,8 +552,8 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     val res = getDeleteUserData()
                     val bean = res ?: ResponseBean()
                     bean.requestName = "getDeleteUser"
-                    val maD = MainModelResult.DeleteUser(bean)
-                    emit(maD)
+                    val modelResult = MainModelResult.DeleteUser(bean)
+                    emit(modelResult)
                 }
                 delay(5.minutes)
             }
@@ -563,7 +563,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun getDeleteUserData(): ResponseBean<List<String>>?{
         // delTime is added only when a stored deletion time exists.
-        val url2 = if (BaseApp.vm.localEntity?.userDeleteTime.isNullOrEmpty()) {
+        val url = if (BaseApp.vm.localEntity?.userDeleteTime.isNullOrEmpty()) {
             StringBuilder().append("info/user/selectDelUser")
                 .append("?organId=").append(BaseApp.organId).toString()
         } else {
@@ -572,7 +572,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                 .append("&delTime=")
                 .append(BaseApp.vm.localEntity?.userDeleteTime).toString()
         }
-        return RxHttp.get(url2)
+        return RxHttp.get(url)
             .toAwait<ResponseBean<List<String>>>(
                 ResultForResponseParser(typeOf<MutableList<String>?>().javaType)
             ).onErrorReturn {
@@ -599,8 +599,8 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     // UrlPath.baseUrl.
                     BaseApp.localServiceAddressStatus = res.success
                     res.requestName = "getLocalServiceAddress"
-                    val maD = MainModelResult.CommonData(res)
-                    emit(maD)
+                    val modelResult = MainModelResult.CommonData(res)
+                    emit(modelResult)
                 }
                 delay(70.seconds)
             }
@@ -1065,13 +1065,13 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
     /**
      * 上传图片到七牛云
      */
-    suspend fun uploadRecordPic(ui: ConsumeRecordPicEntity): MainModelResult {
+    suspend fun uploadRecordPic(recordPic: ConsumeRecordPicEntity): MainModelResult {
         // A record whose file is gone is marked uploaded with its path cleared, which drops it
         // from the upload query for good.
-        if (!FileUtils.isFileExists(ui.imgLocalPath)) {
-            ui.imgLocalPath = null
-            ui.isUpload = true
-            ObjectBox.boxRecordPic.put(ui)
+        if (!FileUtils.isFileExists(recordPic.imgLocalPath)) {
+            recordPic.imgLocalPath = null
+            recordPic.isUpload = true
+            ObjectBox.boxRecordPic.put(recordPic)
             return MainModelResult.CommonData(ResponseBean<String>().also {
                 it.requestName = "uploadPic27niu"//上传到七牛云
                 it.message = "uploadRecordPic_图片不存在"
@@ -1080,22 +1080,22 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
 
         // The same "pos/<organId>/<imgLocalName>" path is appended to the image host to build
         // costImageUrl below.
-        val key = "pos/" + BaseApp.organId + "/" + ui.imgLocalName
+        val key = "pos/" + BaseApp.organId + "/" + recordPic.imgLocalName
 
         val result = uploadToQiniu(
-            ui.imgLocalPath ?: "",
+            recordPic.imgLocalPath ?: "",
             key, BaseApp.qniu_token
         )
         if (result.isSuccess) {
-            ui.costImageUrl = "http://shot.img.example/pos/" + BaseApp.organId + "/" +
-                    ui.imgLocalName
+            recordPic.costImageUrl = "http://shot.img.example/pos/" + BaseApp.organId + "/" +
+                    recordPic.imgLocalName
             // The local path is cleared only if deletion succeeded, but isUpload is set either
             // way, so the record is not queried again.
-            if (FileUtils.delete(ui.imgLocalPath)) {
-                ui.imgLocalPath = null
+            if (FileUtils.delete(recordPic.imgLocalPath)) {
+                recordPic.imgLocalPath = null
             }
-            ui.isUpload = true
-            ObjectBox.boxRecordPic.put(ui)
+            recordPic.isUpload = true
+            ObjectBox.boxRecordPic.put(recordPic)
             return MainModelResult.CommonData(ResponseBean<String>().also {
                 it.requestName = "uploadPic27niu"//上传到七牛云
                 it.message = "uploadRecordPic_上传成功"
@@ -1109,11 +1109,11 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
         // stays unchanged, so the next poll retries it. Any other error also leaves it for retry.
         when (error?.message) {
             "file is empty" -> {
-                if (FileUtils.delete(ui.imgLocalPath)) {
-                    ui.imgLocalPath = null
+                if (FileUtils.delete(recordPic.imgLocalPath)) {
+                    recordPic.imgLocalPath = null
                 }
-                ui.isUpload = true
-                ObjectBox.boxRecordPic.put(ui)
+                recordPic.isUpload = true
+                ObjectBox.boxRecordPic.put(recordPic)
             }
 
             "expired token" -> {
@@ -1514,24 +1514,24 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     val currentDate = currentTime.toString("yyyy-MM-dd")
                     val currentTimeMillis = DateTime().millis
 
-                    val tmpList = data.data.data
+                    val cumulativeList = data.data.data
                     // Rows not stamped with today's date are dropped, then rows from any other
                     // mealId. So oldMealMap below can only hold rows for the current day and meal.
-                    val sUserCostOldList =
+                    val otherDayRows =
                         ObjectBox.boxUserCumulative.query().notEqual(UserCumulativeEntity_.time,
                             currentDate, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find()
-                    if (sUserCostOldList.isNotEmpty())
-                        ObjectBox.removeUserCumulative(sUserCostOldList)
+                    if (otherDayRows.isNotEmpty())
+                        ObjectBox.removeUserCumulative(otherDayRows)
 
-                    val sUserCostOldList2 =
+                    val otherMealRows =
                         ObjectBox.boxUserCumulative.query().notEqual(UserCumulativeEntity_.mealId,
                             mealCurrentId, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find()
-                    if (sUserCostOldList2.isNotEmpty())
-                        ObjectBox.removeUserCumulative(sUserCostOldList2)
+                    if (otherMealRows.isNotEmpty())
+                        ObjectBox.removeUserCumulative(otherMealRows)
 
                     // Every incoming row is stamped with the current meal, date and time, so the
                     // next sync's cleanup recognises it as current.
-                    tmpList?.forEach {
+                    cumulativeList?.forEach {
                         it.mealId = mealCurrentId
                         it.time = currentDate
                         it.timeMillSec = currentTimeMillis
@@ -1548,7 +1548,7 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                     // the server sends "180", "180" is kept.
                     val oldMealMap = ObjectBox.boxUserCumulative.query().build().find()
                     if (oldMealMap.isNotEmpty())
-                        tmpList?.forEach {
+                        cumulativeList?.forEach {
                             // Values that are not plain digits, such as "-5" or "1.5", become "0"
                             // so toLong below cannot fail on them. Digit strings too long for a
                             // Long still throw. When no local rows remain, this check is skipped
@@ -1573,55 +1573,55 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                                     it.d = "0"
                                 }
                             }
-                            oldMealMap.firstOrNull { itX ->
-                                it.userId == itX.userId
-                            }?.let { itX ->
-                                itX.cumulative?.let { value ->
+                            oldMealMap.firstOrNull { oldRow ->
+                                it.userId == oldRow.userId
+                            }?.let { oldRow ->
+                                oldRow.cumulative?.let { value ->
                                     if (!TextUtils.isDigitsOnly(value)) {
-                                        itX.cumulative = "0"
+                                        oldRow.cumulative = "0"
                                     }
                                 }
-                                itX.cumulativeCount?.let { value ->
+                                oldRow.cumulativeCount?.let { value ->
                                     if (!TextUtils.isDigitsOnly(value)) {
-                                        itX.cumulativeCount = "0"
+                                        oldRow.cumulativeCount = "0"
                                     }
                                 }
-                                itX.b?.let { value ->
+                                oldRow.b?.let { value ->
                                     if (!TextUtils.isDigitsOnly(value)) {
-                                        itX.b = "0"
+                                        oldRow.b = "0"
                                     }
                                 }
-                                itX.d?.let { value ->
+                                oldRow.d?.let { value ->
                                     if (!TextUtils.isDigitsOnly(value)) {
-                                        itX.d = "0"
+                                        oldRow.d = "0"
                                     }
                                 }
                                 // Empty local values count as 0 through takeIf. Incoming values
                                 // cannot be empty here because of the defaulting above.
-                                if ((it.cumulative?.toLong() ?: 0L) < ((itX.cumulative?.takeIf { value -> value.isNotEmpty() }?.toLong()
+                                if ((it.cumulative?.toLong() ?: 0L) < ((oldRow.cumulative?.takeIf { value -> value.isNotEmpty() }?.toLong()
                                         ?: 0L))
                                 ) {
-                                    it.cumulative = itX.cumulative
+                                    it.cumulative = oldRow.cumulative
                                 }
                                 if ((it.cumulativeCount?.toLong()
-                                        ?: 0L) < ((itX.cumulativeCount?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
+                                        ?: 0L) < ((oldRow.cumulativeCount?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
                                 ) {
-                                    it.cumulativeCount = itX.cumulativeCount
+                                    it.cumulativeCount = oldRow.cumulativeCount
                                 }
                                 if ((it.b?.toLong()
-                                        ?: 0L) < ((itX.b?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
+                                        ?: 0L) < ((oldRow.b?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
                                 ) {
-                                    it.b = itX.b
+                                    it.b = oldRow.b
                                 }
                                 if ((it.d?.toLong()
-                                        ?: 0L) < ((itX.d?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
+                                        ?: 0L) < ((oldRow.d?.takeIf { value -> value.isNotEmpty() }?.toLong() ?: 0L))
                                 ) {
-                                    it.d = itX.d
+                                    it.d = oldRow.d
                                 }
                             }
 
                         }
-                    ObjectBox.boxUserCumulative.put(tmpList)
+                    ObjectBox.boxUserCumulative.put(cumulativeList)
                 }
             }
 
@@ -1727,9 +1727,9 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                                 it.isEnable = true
                                 // A meal type that already exists keeps its local tableId, just as
                                 // the equipment row keeps its tableId above.
-                                mealTypeListOld.forEach { itx ->
-                                    if (it.mealTypeId == itx.mealTypeId) {
-                                        it.tableId = itx.tableId
+                                mealTypeListOld.forEach { oldMeal ->
+                                    if (it.mealTypeId == oldMeal.mealTypeId) {
+                                        it.tableId = oldMeal.tableId
                                     }
                                 }
                             }
@@ -1790,11 +1790,11 @@ class MainActModel2(application: Application) : AndroidViewModel(application) {
                             // After old strategies are disabled and incoming ones are re-enabled,
                             // any row still disabled is removed. Only the incoming strategies
                             // remain stored.
-                            val c = ObjectBox.boxCostStrategy.query()
+                            val disabledStrategies = ObjectBox.boxCostStrategy.query()
                                 .equal(CostStrategyEntity_.isEnable, false)
                                 .build().find()
-                            if (c.isNotEmpty()) {
-                                ObjectBox.removeCostStrategy(c)
+                            if (disabledStrategies.isNotEmpty()) {
+                                ObjectBox.removeCostStrategy(disabledStrategies)
                             }
                         }
 
