@@ -281,7 +281,7 @@ class SecondPayConfirmPresentation(
         // An empty or "0" limit disables the daily amount cap. Example: cumulative 3000 + amountF
         // 1500 = 4500 against a limit of 4000 gives "日累超限".
         if (BaseApp.vm.payUserCostStrategy0?.dailyCostMoney.isNullOrEmpty() || BaseApp.vm.payUserCostStrategy0?.dailyCostMoney == "0") {
-            checkUserCumulative2()
+            checkUserCumulativeCount()
         } else {
             if (BigDecimalUtil.add(
                     BaseApp.vm.payUserCumulative?.cumulative ?: "0",
@@ -292,13 +292,13 @@ class SecondPayConfirmPresentation(
             ) {
                 showPayResult(false, "日累超限")
             } else {
-                checkUserCumulative2()
+                checkUserCumulativeCount()
             }
         }
     }
 
     //校验日定次
-    private fun checkUserCumulative2() {
+    private fun checkUserCumulativeCount() {
         if (BaseApp.vm.payUserCostStrategy0?.dailyCostNumber.isNullOrEmpty() || BaseApp.vm.payUserCostStrategy0?.dailyCostNumber == "0") {
             // The counters are raised here, before a wallet has been chosen. They exist only in
             // memory until onlyWallet1/2/11 store them with putUserCumulative.
@@ -328,20 +328,20 @@ class SecondPayConfirmPresentation(
 
     //校验优惠钱包
     private fun checkDiscount() {
-        // The discount is computed first and may then be reduced by checkDiscount3 and capped at
+        // The discount is computed first and may then be reduced by checkDiscountMoney and capped at
         // amountF below.
         getDiscountAmount()
 
         if (BaseApp.vm.payUserCostStrategy1 == null) {//没有优惠策略
             haveDiscount = false
             println("checkDiscount ->1 $haveDiscount")
-            checkWallet22()
+            checkWalletRestriction()
         } else {
             if (BaseApp.vm.payUserCostStrategy0 == null) {
                 haveDiscount = listYhWallet.isNotEmpty()
                 println("checkDiscount ->2 $haveDiscount")
                 if (haveDiscount) {
-                    haveDiscount = checkDiscount2()
+                    haveDiscount = checkDiscountCount()
                     println("checkDiscount ->3 $haveDiscount")
                     if (haveDiscount) {
                         // If the discount reaches or exceeds the payment, it is set equal to it,
@@ -354,7 +354,7 @@ class SecondPayConfirmPresentation(
                     }
                 }
 
-                checkWallet22()
+                checkWalletRestriction()
             } else {
                 if (listXzWallet.isEmpty()) {
                     showPayResult(false, "钱包限制不可用")
@@ -363,7 +363,7 @@ class SecondPayConfirmPresentation(
                         haveDiscount = false
                         println("checkDiscount ->5 $haveDiscount")
 
-                        checkWallet22()
+                        checkWalletRestriction()
 
                     } else {//享受优惠策略
                         var isCan = false//限制钱包下可以使用优惠钱包
@@ -380,7 +380,7 @@ class SecondPayConfirmPresentation(
                         println("checkDiscount ->6 $haveDiscount")
 
                         if (haveDiscount) {
-                            haveDiscount = checkDiscount2()
+                            haveDiscount = checkDiscountCount()
                             println("checkDiscount ->7 $haveDiscount")
                             if (haveDiscount) {
                                 if (amountF.toLong() <= amountDiscount.toLong()) {//优惠金额超过支付金额时，优惠金额=支付金额
@@ -389,7 +389,7 @@ class SecondPayConfirmPresentation(
                                 println("checkDiscount ->8 $haveDiscount")
                             }
                         }
-                        checkWallet22()
+                        checkWalletRestriction()
                     }
                 }
 
@@ -418,15 +418,15 @@ class SecondPayConfirmPresentation(
         }
     }
 
-    private fun checkDiscount2(): Boolean {
+    private fun checkDiscountCount(): Boolean {
         // A per-day limit on how many discounted payments are allowed: d must stay below it. With
         // a limit of 2 and d = 2, no discount is granted.
         return if (BaseApp.vm.payUserCostStrategy1?.dailyCostNumber.isNullOrEmpty() || BaseApp.vm.payUserCostStrategy1?.dailyCostNumber == "0") {
-            checkDiscount3()
+            checkDiscountMoney()
         } else {
             (BaseApp.vm.payUserCostStrategy1?.dailyCostNumber
                 ?: "0").toLong() > (BaseApp.vm.payUserCumulative?.d
-                ?: "0").toLong() && checkDiscount3()
+                ?: "0").toLong() && checkDiscountMoney()
         }
     }
 
@@ -435,7 +435,7 @@ class SecondPayConfirmPresentation(
      * the cap is left, the discount shrinks to what remains. Example: cap 500, b 400, discount 300
      * gives a discount of 100. When b has already reached the cap, there is no discount.
      */
-    private fun checkDiscount3(): Boolean {
+    private fun checkDiscountMoney(): Boolean {
         var canDiscount = false//可优惠
         if (BaseApp.vm.payUserCostStrategy1?.dailyCostMoney.isNullOrEmpty() || BaseApp.vm.payUserCostStrategy1?.dailyCostMoney == "0") {
             canDiscount = true
@@ -465,15 +465,15 @@ class SecondPayConfirmPresentation(
         return canDiscount
     }
 
-    private fun checkWallet22() {
+    private fun checkWalletRestriction() {
         if (BaseApp.vm.payUserCostStrategy0 == null) {
-            checkWallet33(false)
+            applyDiscount(false)
         } else {
-            checkWallet33(true)
+            applyDiscount(true)
         }
     }
 
-    private fun checkWallet33(isRestriction: Boolean) {
+    private fun applyDiscount(isRestriction: Boolean) {
 
         // cumulative was already raised by the full amountF, so the discount is taken back out and
         // only the charged amount counts toward the daily total. Example: 3000 + 1250 − 125 =
@@ -485,9 +485,9 @@ class SecondPayConfirmPresentation(
                 b = BigDecimalUtil.add(b ?: "0", amountDiscount, 0)
                 d = ((d ?: "0").toLong() + 1).toString()
             }
-            checkWallet44(amountReal, isRestriction)
+            chooseWallet(amountReal, isRestriction)
         } else {
-            checkWallet44(amountF, isRestriction)
+            chooseWallet(amountF, isRestriction)
         }
     }
 
@@ -497,7 +497,7 @@ class SecondPayConfirmPresentation(
      * split across wallets. A null balance counts as 0. Without a restriction, all three are
      * considered in the same order.
      */
-    private fun checkWallet44(consumeMoney: String, isRestriction: Boolean) {
+    private fun chooseWallet(consumeMoney: String, isRestriction: Boolean) {
         if (isRestriction) {
             if (listXzWallet.contains("2")) {
                 if (consumeMoney.toLong() > (if (wallet?.amount2 == null) 0L else wallet?.amount2?.toLong()
