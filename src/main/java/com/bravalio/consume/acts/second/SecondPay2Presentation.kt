@@ -671,7 +671,7 @@ class SecondPay2Presentation(
     private fun faceIdentifyFail() {
         // The password button appears only when psdVerify is "0" and not in verify mode. It is
         // posted through mHandler so the view is not touched from the recognition thread.
-        if (BaseApp.vm.localEntity?.psdVerify == '0'.toString() && !isVerify) { //如果是0，需要显示密码核验按钮
+        if (BaseApp.vm.localEntity?.psdVerify == "0" && !isVerify) { //如果是0，需要显示密码核验按钮
             mHandler.post {
                 binding.btnPsdPay.visibility = View.VISIBLE
             }
