@@ -623,11 +623,11 @@ class BaseApp : Application() {
 
             mFacePassHandler = FacePassHandler()
 
-            val integer = mFacePassHandler?.initHandle(config)
+            val initCode = mFacePassHandler?.initHandle(config)
             // A non-zero code means init failed. mFacePassHandler stays assigned, so checkGroup
             // still runs against it.
-            if (integer == null || integer != 0) {
-                LogUtil.e("旷视 Build FacePassHandler failed, error: $integer")
+            if (initCode == null || initCode != 0) {
+                LogUtil.e("旷视 Build FacePassHandler failed, error: $initCode")
                 return
             }
 

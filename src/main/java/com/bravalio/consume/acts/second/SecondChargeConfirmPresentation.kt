@@ -254,14 +254,14 @@ class SecondChargeConfirmPresentation(
                                 (BaseApp.vm.localEntity?.cameraWidth?.toInt() ?: Contants.camera_width) / 2,
                                 (BaseApp.vm.localEntity?.cameraHeight?.toInt() ?: Contants.camera_height) / 2
                             )
-                            bitmap?.let { bitmapMmp ->
+                            bitmap?.let { scaledBitmap ->
                                 val imgName =
                                     "${userInfo?.id ?: ""}_${entityRecordConsume.singleNumber}.png"
                                 // The file is named "<userId>_<singleNumber>.png" in the
                                 // ReportImages cache folder. The database row is written only if
                                 // the file save succeeds.
                                 if (ImageUtils.save(
-                                        bitmapMmp, BaseApp.getCacheDir(BaseApp.dir_ReportImages) + imgName,
+                                        scaledBitmap, BaseApp.getCacheDir(BaseApp.dir_ReportImages) + imgName,
                                         Bitmap.CompressFormat.PNG
                                     )
                                 ) {
