@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * 去掉原来的餐别，保存现在的餐别
  */
-public suspend fun CoroutineScope.processData9(meal:MutableList<MealTypeEntity>, bean:ResponseBean<EquipmentEntity>) {
+public suspend fun CoroutineScope.replaceMealTypes(meal:MutableList<MealTypeEntity>, bean:ResponseBean<EquipmentEntity>) {
     //9，先清除本地餐别
     ObjectBox.removeMealType(meal)
     // Old meal types are removed even if bean.data is null; putMealType then gets null.
