@@ -175,58 +175,58 @@ class SecondChargeConfirmPresentation(
         binding.tvPayResult.text = "正在充值中..."
         BaseApp.vm.updateMainTip("正在充值中...")
 
-        val entityRecordConsume = RecordChargeEntity()
+        val entityRecordCharge = RecordChargeEntity()
 
         val paySum =
             if (amount.isEmpty()) "0" else amount
         // The amount is converted to hundredths with no decimal places, so "12.5" becomes "1250";
         // this integer string is what gets stored and sent.
-        val bigDecimal = BigDecimalUtil.mul(paySum, "100", 0)
+        val amountFen = BigDecimalUtil.mul(paySum, "100", 0)
 
         // An empty or zero amount reports success at once, with no request sent and no record or
         // photo saved.
-        if (bigDecimal == "0") {
+        if (amountFen == "0") {
             showPayResult(true, "充值成功")
 
         } else {
             val nowTimeMills = System.currentTimeMillis()
-            entityRecordConsume.organId = mEntityEquipment?.organId ?: ""
-            entityRecordConsume.organName = mEntityEquipment?.organName ?: ""
-            entityRecordConsume.userId = userInfo?.id?.toString() ?: ""
-            entityRecordConsume.userName = userInfo?.name ?: ""
-            entityRecordConsume.amount = bigDecimal
-            entityRecordConsume.consumeTime = DateUtils.millis2String(
+            entityRecordCharge.organId = mEntityEquipment?.organId ?: ""
+            entityRecordCharge.organName = mEntityEquipment?.organName ?: ""
+            entityRecordCharge.userId = userInfo?.id?.toString() ?: ""
+            entityRecordCharge.userName = userInfo?.name ?: ""
+            entityRecordCharge.amount = amountFen
+            entityRecordCharge.consumeTime = DateUtils.millis2String(
                 nowTimeMills, SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE)
             )
-            entityRecordConsume.costMode = costMode
-            entityRecordConsume.deviceNumber = mEntityEquipment?.equipmentNumber ?: ""
-            entityRecordConsume.deviceName = mEntityEquipment?.equipmentName ?: ""
-            entityRecordConsume.deptId = userInfo?.deptId ?: ""
-            entityRecordConsume.deptName = userInfo?.deptName ?: ""
-            entityRecordConsume.singleNumber = singleNumber
+            entityRecordCharge.costMode = costMode
+            entityRecordCharge.deviceNumber = mEntityEquipment?.equipmentNumber ?: ""
+            entityRecordCharge.deviceName = mEntityEquipment?.equipmentName ?: ""
+            entityRecordCharge.deptId = userInfo?.deptId ?: ""
+            entityRecordCharge.deptName = userInfo?.deptName ?: ""
+            entityRecordCharge.singleNumber = singleNumber
             // When no setting is loaded, the charge goes to wallet type "1".
-            entityRecordConsume.walletType = dbStCloud?.chargeWalletType ?: "1"
-            entityRecordConsume.operatorId = BaseApp.operatorId
-            entityRecordConsume.operatorName = BaseApp.operatorName
-            entityRecordConsume.createTimeMills = nowTimeMills
+            entityRecordCharge.walletType = dbStCloud?.chargeWalletType ?: "1"
+            entityRecordCharge.operatorId = BaseApp.operatorId
+            entityRecordCharge.operatorName = BaseApp.operatorName
+            entityRecordCharge.createTimeMills = nowTimeMills
 
             // 1、请求充值接口
             RxHttp.postEncryptJson("info/costRecord/uploadRecharge")
-                .add("organId", entityRecordConsume.organId)
-                .add("organName", entityRecordConsume.organName)
-                .add("userId", entityRecordConsume.userId)
-                .add("userName", entityRecordConsume.userName)
-                .add("amount", entityRecordConsume.amount)
-                .add("consumeTime", entityRecordConsume.consumeTime)
-                .add("costMode", entityRecordConsume.costMode)
-                .add("deviceNumber", entityRecordConsume.deviceNumber)
-                .add("deviceName", entityRecordConsume.deviceName)
-                .add("deptId", entityRecordConsume.deptId)
-                .add("deptName", entityRecordConsume.deptName)
-                .add("singleNumber", entityRecordConsume.singleNumber)
-                .add("walletType", entityRecordConsume.walletType)
-                .add("operatorId", entityRecordConsume.operatorId)
-                .add("operatorName", entityRecordConsume.operatorName)
+                .add("organId", entityRecordCharge.organId)
+                .add("organName", entityRecordCharge.organName)
+                .add("userId", entityRecordCharge.userId)
+                .add("userName", entityRecordCharge.userName)
+                .add("amount", entityRecordCharge.amount)
+                .add("consumeTime", entityRecordCharge.consumeTime)
+                .add("costMode", entityRecordCharge.costMode)
+                .add("deviceNumber", entityRecordCharge.deviceNumber)
+                .add("deviceName", entityRecordCharge.deviceName)
+                .add("deptId", entityRecordCharge.deptId)
+                .add("deptName", entityRecordCharge.deptName)
+                .add("singleNumber", entityRecordCharge.singleNumber)
+                .add("walletType", entityRecordCharge.walletType)
+                .add("operatorId", entityRecordCharge.operatorId)
+                .add("operatorName", entityRecordCharge.operatorName)
                 .toObservableResultForResp<ChargeResultBean>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MyObserver<ResponseBean<ChargeResultBean>>() {
@@ -246,7 +246,7 @@ class SecondChargeConfirmPresentation(
 
 
                             // 1、保存数据到消费记录
-                            ObjectBox.boxRecordCharge.put(entityRecordConsume)
+                            ObjectBox.boxRecordCharge.put(entityRecordCharge)
 
                             // 2、保存照片到数据库和本地
                             bitmap = ImageUtils.compressByScale(
@@ -256,7 +256,7 @@ class SecondChargeConfirmPresentation(
                             )
                             bitmap?.let { scaledBitmap ->
                                 val imgName =
-                                    "${userInfo?.id ?: ""}_${entityRecordConsume.singleNumber}.png"
+                                    "${userInfo?.id ?: ""}_${entityRecordCharge.singleNumber}.png"
                                 // The file is named "<userId>_<singleNumber>.png" in the
                                 // ReportImages cache folder. The database row is written only if
                                 // the file save succeeds.
