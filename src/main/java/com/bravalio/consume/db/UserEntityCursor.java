@@ -74,10 +74,10 @@ public final class UserEntityCursor extends Cursor<UserEntity> {
         byte[] ksFaceToken = entity.getKsFaceToken();
         int __id25 = ksFaceToken != null ? __ID_ksFaceToken : 0;
 
-        // First of six calls that fill one object. Flag 1 opens the write, and the object ID is
+        // First of six calls that fill one object. It opens the write, and the object ID is
         // supplied only in the final call. This call takes four strings and one byte array; the
         // two spare byte-array slots are passed as ID 0 with null.
-        collect430000(cursor, 0, 1,
+        collect430000(cursor, 0, PUT_FLAG_FIRST,
                 __id1, organId, __id8, walletType, __id2, name, __id3, phone,
         __id25, ksFaceToken, 0, null, 0, null);
 
@@ -130,10 +130,10 @@ public final class UserEntityCursor extends Cursor<UserEntity> {
         collect400000(cursor, 0, 0,
         __id17, createTime, __id18, unionpaySign, __id19, password, __id25_, faceImgLocalPath);
 
-        // Final call (flag 2) completes the object and returns its ID. That is the existing ID if
+        // Final call completes the object and returns its ID. That is the existing ID if
         // getId() was non-zero, or a newly assigned one if it was 0. The five numeric fields
         // always pass their property IDs because primitives cannot be null.
-        long __assignedId = collect313311(cursor, entity.getId(), 2,
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
         0, null, 0, null, 0, null, 0, null,
         __ID_status, entity.getStatus(), __ID_addFaceGroup, entity.getAddFaceGroup(), __ID_downloadImgFailCnt, entity.getDownloadImgFailCnt(),
         __ID_isFaceUpdate, entity.isFaceUpdate() ? 1 : 0, 

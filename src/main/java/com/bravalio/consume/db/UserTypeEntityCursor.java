@@ -45,9 +45,9 @@ public final class UserTypeEntityCursor extends Cursor<UserTypeEntity> {
         String quotaDay = entity.getQuotaDay();
         int __id4 = quotaDay != null ? __ID_quotaDay : 0;
 
-        // Flag 1 opens the object with the first four strings. The object ID is supplied only in
+        // Opens the object with the first four strings. The object ID is supplied only in
         // the final call.
-        collect400000(cursor, 0, 1,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
         __id1, organId, __id2, name, __id3, quotaSingle, __id4, quotaDay);
 
         String createTime = entity.getCreateTime();
@@ -55,10 +55,10 @@ public final class UserTypeEntityCursor extends Cursor<UserTypeEntity> {
         String updateTime = entity.getUpdateTime();
         int __id6 = updateTime != null ? __ID_updateTime : 0;
 
-        // Flag 2 completes the object with the last two strings and returns its ID, newly assigned
+        // Completes the object with the last two strings and returns its ID, newly assigned
         // when getId() was 0. All numeric slots are unused because this entity has no numeric
         // field besides its ID.
-        long __assignedId = collect313311(cursor, entity.getId(), 2,
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
         __id5, createTime, __id6, updateTime, 0, null, 0, null,
         0, 0L, 0, 0L, 0, 0L,
         0, 0, 0, 0, 0, 0,

@@ -43,10 +43,10 @@ public final class WalletEntityCursor extends Cursor<WalletEntity> {
         String t = entity.getT();
         int __id3 = t != null ? __ID_t : 0;
 
-        // Flag 3 combines first (1) and last (2): the three strings fit in one call, so the object
+        // The three strings fit in one call, so the object
         // is opened and completed at once. The object ID is the userId, so each user has at most
         // one wallet object, and a userId of 0 gets a newly assigned ID.
-        long __assignedId = collect313311(cursor, entity.getUserId(), 3,
+        long __assignedId = collect313311(cursor, entity.getUserId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
         __id1, amount1, __id2, amount2, __id3, t, 0, null,
         0, 0L, 0, 0L, 0, 0L,
         0, 0, 0, 0, 0, 0,
