@@ -125,10 +125,10 @@ public final class UserEntityCursor extends Cursor<UserEntity> {
         String password = entity.getPassword();
         int __id19 = password != null ? __ID_password : 0;
         String faceImgLocalPath = entity.getFaceImgLocalPath();
-        int __id25_ = faceImgLocalPath != null ? __ID_faceImgLocalPath : 0;
+        int __id20 = faceImgLocalPath != null ? __ID_faceImgLocalPath : 0;
 
         collect400000(cursor, 0, 0,
-        __id17, createTime, __id18, unionpaySign, __id19, password, __id25_, faceImgLocalPath);
+        __id17, createTime, __id18, unionpaySign, __id19, password, __id20, faceImgLocalPath);
 
         // Final call completes the object and returns its ID. That is the existing ID if
         // getId() was non-zero, or a newly assigned one if it was 0. The five numeric fields
