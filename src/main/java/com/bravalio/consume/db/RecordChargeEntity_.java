@@ -16,7 +16,7 @@ public final class RecordChargeEntity_ implements EntityInfo<RecordChargeEntity>
   public static final String __DB_NAME = "RecordChargeEntity";
 
   /**
-   * getEntityId returns the same number as a literal, so the two must change together.
+   * getEntityId returns this number.
    */
   public static final int __ENTITY_ID = 9;
 
@@ -147,8 +147,7 @@ public final class RecordChargeEntity_ implements EntityInfo<RecordChargeEntity>
 
   @Override
   public int getEntityId() {
-    // Same value as __ENTITY_ID.
-    return 9;
+    return __ENTITY_ID;
   }
 
   @Internal

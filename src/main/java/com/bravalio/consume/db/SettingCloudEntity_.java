@@ -13,7 +13,7 @@ public final class SettingCloudEntity_ implements EntityInfo<SettingCloudEntity>
   public static final String __DB_NAME = "SettingCloudEntity";
 
   /**
-   * getEntityId returns the same number as a literal, so the two must change together.
+   * getEntityId returns this number.
    */
   public static final int __ENTITY_ID = 18;
 
@@ -163,8 +163,7 @@ public final class SettingCloudEntity_ implements EntityInfo<SettingCloudEntity>
 
   @Override
   public int getEntityId() {
-    // Same value as __ENTITY_ID.
-    return 18;
+    return __ENTITY_ID;
   }
 
   @Internal

@@ -39,8 +39,8 @@ public final class SettingFaceParameterEntity_ implements EntityInfo<SettingFace
      */
     @Override
     public int getEntityId() {
-        // Must equal __ENTITY_ID and the entity id in the store's model.
-        return 10;
+        // Must equal the entity id in the store's model.
+        return __ENTITY_ID;
     }
 
     /**

@@ -39,8 +39,8 @@ public final class SettingTradePayEntity_ implements EntityInfo<SettingTradePayE
      */
     @Override
     public int getEntityId() {
-        // Must equal __ENTITY_ID and the entity id in the store's model.
-        return 11;
+        // Must equal the entity id in the store's model.
+        return __ENTITY_ID;
     }
 
     /**

@@ -39,8 +39,8 @@ public final class ToBeDeletedFaceEntity_ implements EntityInfo<ToBeDeletedFaceE
      */
     @Override
     public int getEntityId() {
-        // Must equal __ENTITY_ID and the entity id in the store's model.
-        return 19;
+        // Must equal the entity id in the store's model.
+        return __ENTITY_ID;
     }
 
     /**

@@ -74,6 +74,6 @@ public final class WalletEntity_ implements EntityInfo<WalletEntity> {
 
   @Override
   public int getEntityId() {
-    return 15;
+    return __ENTITY_ID;
   }
 }
