@@ -4,8 +4,8 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Unset text fields default to the four-letter string "null", not a null reference; id 0 lets Room
- * assign the key on insert.
+ * Unset text fields default to the four-letter string "null", not a null reference; id 0 lets the
+ * store assign the key on insert.
  */
 @Entity//实体类注解,它声明了这样的一个事实：下面定义的是一个数据库表
 data class CostRestrictEntity(@PrimaryKey(autoGenerate = true)

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /**
  * Unset fields default to a real null, unlike the "null" text in CostRestrictEntity; id 0 lets
- * Room assign the key, and new rows start disabled.
+ * the store assign the key, and new rows start disabled.
  */
 @Entity//实体类注解,它声明了这样的一个事实：下面定义的是一个数据库表
 data class CostStrategyEntity(@PrimaryKey(autoGenerate = true)

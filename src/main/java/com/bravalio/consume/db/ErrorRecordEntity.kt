@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room entity; leaving tableId at 0 lets Room assign a new key on insert. Every other field,
+ * ObjectBox entity; leaving tableId at 0 lets the store assign a new key on insert. Every other field,
  * amount included, is nullable text stored as given.
  */
 @Entity
