@@ -260,24 +260,24 @@ public class Ethernet {
      */
     public static String interMask2String(int prefix_length) {
         int netmask;
-        int ip0;
+        int fullOctets;
         netmask = 0;
         for (int i = 8; i > 8 - prefix_length % 8; i--) {
             netmask += (int) Math.pow(2, i - 1);
         }
 
         String netmaskString = null;
-        ip0 = prefix_length / 8;
+        fullOctets = prefix_length / 8;
 
-        if (ip0 == 0) {
+        if (fullOctets == 0) {
             netmaskString = netmask + "." + 0 + "." + 0 + "." + 0;
-        } else if (ip0 == 1) {
+        } else if (fullOctets == 1) {
             netmaskString = "255." + netmask + "." + 0 + "." + 0;
-        } else if (ip0 == 2) {
+        } else if (fullOctets == 2) {
             netmaskString = "255." + "255." + netmask + "." + 0;
-        } else if (ip0 == 3) {
+        } else if (fullOctets == 3) {
             netmaskString = "255." + "255." + "255." + netmask;
-        } else if (ip0 == 4) {
+        } else if (fullOctets == 4) {
             netmaskString = "255." + "255." + "255." + "255";
         }
         return netmaskString;
