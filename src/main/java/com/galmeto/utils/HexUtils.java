@@ -107,13 +107,13 @@ public class HexUtils {
 
     public static String hexStrToAsc(String hex) {
         byte[] bytes = hexStringToBytes(hex);
-        return (new String(bytes, StandardCharsets.UTF_8)).trim();
+        return new String(bytes, StandardCharsets.UTF_8).trim();
     }
 
     // Writes the value big-endian into 8 bytes starting at offset.
     public static void writeLong(long value, byte[] buffer, int offset) {
         for(int i = 0; i < 8; ++i) {
-            buffer[i + offset] = (byte)((int)(value >> 64 - (i + 1) * 8 & 255L));
+            buffer[i + offset] = (byte)(value >> 64 - (i + 1) * 8 & 255L);
         }
 
     }
@@ -122,7 +122,7 @@ public class HexUtils {
         long value = 0L;
 
         for(int i = 0; i < 8; ++i) {
-            value = value << 8 | (long)(bytes[i + offset] & 255);
+            value = value << 8 | bytes[i + offset] & 255;
         }
 
         return value;
@@ -137,11 +137,11 @@ public class HexUtils {
     }
 
     public static int twoBytes2Int(byte[] bytes, int offset) {
-        return (bytes[offset] << 8 & '\uff00') + (bytes[offset + 1] & 255);
+        return (bytes[offset] << 8 & 0xff00) + (bytes[offset + 1] & 255);
     }
 
     public static int twoBytes2IntLE(byte[] bytes, int offset) {
-        return (bytes[offset + 1] << 8 & '\uff00') + (bytes[offset] & 255);
+        return (bytes[offset + 1] << 8 & 0xff00) + (bytes[offset] & 255);
     }
 
     public static void writeTwoBytes(int value, byte[] buffer, int offset) {
@@ -309,7 +309,7 @@ public class HexUtils {
     }
 
     public static long fourBytes2LongLE(byte b0, byte b1, byte b2, byte b3) {
-        return (long)(b0 & 255 | b1 << 8 & '\uff00' | b2 << 16 & 16711680 | b3 << 24 & 0xff000000L);
+        return b0 & 255 | b1 << 8 & 0xff00 | b2 << 16 & 0xff0000 | b3 << 24 & 0xff000000L;
     }
 
     public static byte int2Byte(int value) {
@@ -317,10 +317,10 @@ public class HexUtils {
     }
 
     public static int twoBytes2Int(byte high, byte low) {
-        return (int)(high << 8 & '\uff00' | low & 255);
+        return high << 8 & 0xff00 | low & 255;
     }
 
     public static int twoBytes2IntLE(byte low, byte high) {
-        return (int)(low & 255 | high << 8 & '\uff00');
+        return low & 255 | high << 8 & 0xff00;
     }
 }

@@ -41,7 +41,7 @@ public class HexUtils {
 			return "";
 		}
 		for (int i = 0; i < pos; i++) {
-			String hex = Integer.toHexString((int) b[i] & 0xFF);
+			String hex = Integer.toHexString(b[i] & 0xFF);
 			if (hex.length() < 2) {
 				ret.append(0);
 			}
@@ -186,20 +186,20 @@ public class HexUtils {
 	 * 读1个字节
 	 */
 	public static int oneByte2Int(byte[] b, int pos) {
-		return (int) ((b[pos]&0xff));
+		return b[pos] & 0xff;
 	}
 
 	/**
 	 * 读2个字节
 	 */
 	public static int twoBytes2Int(byte[] b, int pos) {
-		return ((int)((b[pos] << 8) & 0xff00)
-				| (int)(b[pos + 1] & 0xff));
+		return ((b[pos] << 8) & 0xff00)
+				| (b[pos + 1] & 0xff);
 	}
 
 	public static int twoBytes2IntLE(byte[] b, int pos) {
-		return ((int)((b[pos + 1] << 8) & 0xff00)
-				| (int)(b[pos] & 0xff));
+		return ((b[pos + 1] << 8) & 0xff00)
+				| (b[pos] & 0xff);
 	}
 
 	/**
@@ -250,15 +250,15 @@ public class HexUtils {
 	 * 读3个字节
 	 */
 	public static int threeBytesToInt(byte[] b, int pos) {
-		return ((int) ((b[pos] & 0xff) << 16)) |
-				((int) ((b[pos + 1] & 0xff) << 8)) |
-				((int) (b[pos + 2] & 0xff));
+		return ((b[pos] & 0xff) << 16) |
+				((b[pos + 1] & 0xff) << 8) |
+				(b[pos + 2] & 0xff);
 	}
 
 	public static int threeBytesToIntLE(byte[] b, int pos) {
-		return ((int)(b[pos] & 0xff)) |
-				((int)((b[pos + 1] & 0xff) << 8)) |
-				((int)((b[pos + 2] & 0xff) << 16));
+		return (b[pos] & 0xff) |
+				((b[pos + 1] & 0xff) << 8) |
+				((b[pos + 2] & 0xff) << 16);
 	}
 
 	/**
@@ -305,17 +305,17 @@ public class HexUtils {
 	 * read 4 bytes
 	 */
 	public static int fourBytesToInt(byte[] b, int pos) {
-		return ((int) ((b[pos] & 0xff) << 24)) |
-				((int) ((b[pos + 1] & 0xff) << 16)) |
-				((int) ((b[pos + 2] & 0xff) << 8)) |
-				((int) (b[pos + 3] & 0xff));
+		return ((b[pos] & 0xff) << 24) |
+				((b[pos + 1] & 0xff) << 16) |
+				((b[pos + 2] & 0xff) << 8) |
+				(b[pos + 3] & 0xff);
 	}
 
 	public static int fourBytesToIntLE(byte[] b, int pos) {
-		return ((int) ((b[pos] & 0xff))) |
-				((int) ((b[pos + 1] & 0xff) << 8)) |
-				((int) ((b[pos + 2] & 0xff) << 16)) |
-				((int) ((b[pos + 3] & 0xff) << 24));
+		return (b[pos] & 0xff) |
+				((b[pos + 1] & 0xff) << 8) |
+				((b[pos + 2] & 0xff) << 16) |
+				((b[pos + 3] & 0xff) << 24);
 	}
 
 
@@ -463,11 +463,11 @@ public class HexUtils {
 	}
 
 	public static int twoBytes2Int(byte b0, byte b1){
-        return (((int)(b0 << 8) & 0xff00) | (int)(b1 & 0xff));
+        return ((b0 << 8) & 0xff00) | (b1 & 0xff);
     }
 
 	public static int twoBytes2IntLE(byte b0, byte b1){
-        return ((int)(b0 & 0xff) | ((int)(b1 << 8) & 0xff00));
+        return (b0 & 0xff) | ((b1 << 8) & 0xff00);
     }
 
 }
