@@ -247,7 +247,7 @@ public class CustomAPI {
         // The previous shutdown alarm is cancelled first, so any state other than 1 only cancels.
         am.cancel(mPowerOffIntent);
         if (state == 1)
-            am.set(1, mRTC_POWEROFF_WAKEUP_time, mPowerOffIntent);
+            am.set(AlarmManager.RTC, mRTC_POWEROFF_WAKEUP_time, mPowerOffIntent);
     }
 
     public int setPowerOnTime(Calendar date, int state) {
@@ -347,7 +347,7 @@ public class CustomAPI {
 
         @Override
         public void packageDeleted(String packageName, int returnCode) {
-            if (returnCode == 1) {
+            if (returnCode == PackageManager.DELETE_SUCCEEDED) {
                 Log.i(TAG, String.format("<%s>  delete success", packageName));
             } else {
                 Log.i(TAG, String.format("<%s>  install fail", packageName));

@@ -139,7 +139,7 @@ public class SerialPortHelper {
                             printLog("run: 接收到了数据：" + readData);
                             temp += readData;
 
-                            if (temp.length() >= 8 && temp.startsWith("34") && temp.endsWith("35")) {
+                            if (temp.length() >= 8 && temp.startsWith(HxwCommandUtils.STX) && temp.endsWith(HxwCommandUtils.ETX)) {
                                 String type = temp.substring(0, 2);
                                 String product = temp.substring(2, 4);
                                 // 状态码
@@ -160,7 +160,7 @@ public class SerialPortHelper {
                             }
                             // Bytes before a frame's start or past its length never make a frame:
                             // they are dropped and the next frame starts with an empty buffer.
-                            if (!temp.startsWith("34") || temp.length() >= 8
+                            if (!temp.startsWith(HxwCommandUtils.STX) || temp.length() >= 8
                                     && Integer.parseInt(temp.substring(6, 8), 16) * 2 + 12 < temp.length()) {
                                 break;
                             }
