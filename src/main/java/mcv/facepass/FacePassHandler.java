@@ -667,9 +667,9 @@ public class FacePassHandler {
      * 设置跟踪id的状态
      *
      * @param trackID 追踪结果id，在feedFrame的结果返回里取得
-     * @param quality 跟踪id状态，仅支持0、1、2
+     * @param trackIdState 跟踪id状态，仅支持0、1、2
      */
-    public void setMessage(long trackID, int quality) {
+    public void setMessage(long trackID, int trackIdState) {
         // Unlike most methods here, a missing handle is only logged, so calling after release is
         // harmless.
         if (nativeHandle == 0) {
@@ -679,71 +679,71 @@ public class FacePassHandler {
 
         // An unsupported state is logged and dropped without an exception. Callers get no signal
         // that the call did nothing.
-        if (quality != 0 && quality != 1 && quality != 2) {
-            Log.e(DEBUG_TAG, "unsupported trackIdState = " + quality);
+        if (trackIdState != 0 && trackIdState != 1 && trackIdState != 2) {
+            Log.e(DEBUG_TAG, "unsupported trackIdState = " + trackIdState);
             return;
         }
 
-        FacePassNative.setMessage(this.nativeHandle, trackID, quality);
+        FacePassNative.setMessage(this.nativeHandle, trackID, trackIdState);
     }
 
     /**
      * 人脸识别
      *
-     * @param personID     需要识别的group名称
-     * @param trackID      feedFrame返回的识别消息
+     * @param groupName     需要识别的group名称
+     * @param message      feedFrame返回的识别消息
      * @return 比对结果信息，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[] recognize(String personID, byte[] trackID) throws FacePassException {
+    public FacePassRecognitionResult[] recognize(String groupName, byte[] message) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
-        // The shorter overloads pass null trackOptions. personID is not null-checked here, unlike
+        // The shorter overloads pass null trackOptions. groupName is not null-checked here, unlike
         // in compare1xN and search.
-        return FacePassNative.recognize(this.nativeHandle, personID, trackID, null);
+        return FacePassNative.recognize(this.nativeHandle, groupName, message, null);
     }
 
     /**
      * 人脸识别
      *
-     * @param personID       需要识别的group名称
-     * @param trackID        feedFrame返回的识别消息
+     * @param groupName       需要识别的group名称
+     * @param message        feedFrame返回的识别消息
      * @param trackOptions 设置options
      * @return 比对结果信息，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[] recognize(String personID, byte[] trackID, FacePassTrackOptions[] trackOptions) throws FacePassException {
+    public FacePassRecognitionResult[] recognize(String groupName, byte[] message, FacePassTrackOptions[] trackOptions) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
-        return FacePassNative.recognize(this.nativeHandle, personID, trackID, trackOptions);
+        return FacePassNative.recognize(this.nativeHandle, groupName, message, trackOptions);
     }
 
     /**
      * 将识别消息与给定的特征进行比对
      *
      * @param faceFeature  候选特征
-     * @param trackID      feedFrame返回的识别消息
+     * @param message      feedFrame返回的识别消息
      * @return RecognizeResult[][]  比对结果信息，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[][] recognize(FacePassFeature[] faceFeature, byte[] trackID) throws FacePassException {
+    public FacePassRecognitionResult[][] recognize(FacePassFeature[] faceFeature, byte[] message) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
@@ -753,24 +753,24 @@ public class FacePassHandler {
 
         // The feature array must be non-null, but empty arrays and null elements go to native code
         // unchecked.
-        return FacePassNative.recognize(this.nativeHandle, faceFeature, trackID, null);
+        return FacePassNative.recognize(this.nativeHandle, faceFeature, message, null);
     }
 
     /**
      * 将识别消息与给定的特征进行比对
      *
      * @param faceFeature    候选特征
-     * @param trackID        feedFrame返回的识别消息
+     * @param message        feedFrame返回的识别消息
      * @param trackOptions 设置options
      * @return RecognizeResult[][] 比对结果信息 ，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[][] recognize(FacePassFeature[] faceFeature, byte[] trackID, FacePassTrackOptions[] trackOptions) throws FacePassException {
+    public FacePassRecognitionResult[][] recognize(FacePassFeature[] faceFeature, byte[] message, FacePassTrackOptions[] trackOptions) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
@@ -778,24 +778,24 @@ public class FacePassHandler {
             throw new FacePassException("input FacePassFeature is null!");
         }
 
-        return FacePassNative.recognize(this.nativeHandle, faceFeature, trackID, trackOptions);
+        return FacePassNative.recognize(this.nativeHandle, faceFeature, message, trackOptions);
     }
 
     /**
      * 进行1:n的比对，返回前topK个比对结果
      *
-     * @param personID      需要识别的group名称
-     * @param trackID       feedFrame返回的识别消息
+     * @param groupName      需要识别的group名称
+     * @param message       feedFrame返回的识别消息
      * @param topK          返回的比对结果个数，必须大于0
      * @return RecognizeResult[][] 比对结果信息 ，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[][] recognize(String personID, byte[] trackID, int topK) throws FacePassException {
+    public FacePassRecognitionResult[][] recognize(String groupName, byte[] message, int topK) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
@@ -804,25 +804,25 @@ public class FacePassHandler {
             throw new FacePassException("topK should be greater than zero !");
         }
 
-        return FacePassNative.recognize(this.nativeHandle, personID, trackID, topK, null);
+        return FacePassNative.recognize(this.nativeHandle, groupName, message, topK, null);
     }
 
     /**
      * 进行1:n的比对，返回前topK个比对结果
      *
-     * @param personID       需要识别的group名称
-     * @param trackID        feedFrame返回的识别消息
+     * @param groupName       需要识别的group名称
+     * @param message        feedFrame返回的识别消息
      * @param topK           返回的比对结果个数，必须大于0
      * @param trackOptions 设置options
      * @return RecognizeResult[][] 比对结果信息 ，详见FacePassRecognitionResult
      */
-    public FacePassRecognitionResult[][] recognize(String personID, byte[] trackID, int topK, FacePassTrackOptions[] trackOptions) throws FacePassException {
+    public FacePassRecognitionResult[][] recognize(String groupName, byte[] message, int topK, FacePassTrackOptions[] trackOptions) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
@@ -830,7 +830,7 @@ public class FacePassHandler {
             throw new FacePassException("topK should be greater than zero !");
         }
 
-        return FacePassNative.recognize(this.nativeHandle, personID, trackID, topK, trackOptions);
+        return FacePassNative.recognize(this.nativeHandle, groupName, message, topK, trackOptions);
     }
 
     /**
@@ -850,41 +850,41 @@ public class FacePassHandler {
     /**
      * 用于判断当前图像中的人脸是否是活体
      *
-     * @param trackID feedFrame返回的识别消息
+     * @param message feedFrame返回的识别消息
      * @return LivenessResult[]  活体检测结果
      */
-    public FacePassLivenessResult[] livenessClassify(byte[] trackID) throws FacePassException {
+    public FacePassLivenessResult[] livenessClassify(byte[] message) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
         // A null track message throws. The single-argument form passes null options.
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
-        return FacePassNative.livenessClassify(this.nativeHandle, trackID, null);
+        return FacePassNative.livenessClassify(this.nativeHandle, message, null);
     }
 
     /**
      * 用于判断当前图像中的人脸是否是活体
      *
-     * @param trackID        feedFrame返回的识别消息
+     * @param message        feedFrame返回的识别消息
      * @param trackOptions 设置options
      * @return LivenessResult[]  活体检测结果
      */
-    public FacePassLivenessResult[] livenessClassify(byte[] trackID, FacePassTrackOptions[] trackOptions) throws FacePassException {
+    public FacePassLivenessResult[] livenessClassify(byte[] message, FacePassTrackOptions[] trackOptions) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
-        return FacePassNative.livenessClassify(this.nativeHandle, trackID, trackOptions);
+        return FacePassNative.livenessClassify(this.nativeHandle, message, trackOptions);
     }
 
     /**
@@ -1417,10 +1417,10 @@ public class FacePassHandler {
      *
      * @param img       搜索人脸
      * @param lData     人脸landmark数据
-     * @param personID    候选分组名称
+     * @param groupName    候选分组名称
      * @param topNum   返回候选人的个数
      */
-    public FacePassSearchResult[] compare1xN(FacePassImage img, byte[] lData, String personID, int topNum) throws FacePassException {
+    public FacePassSearchResult[] compare1xN(FacePassImage img, byte[] lData, String groupName, int topNum) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
@@ -1435,7 +1435,7 @@ public class FacePassHandler {
         }
 
         // A null group name throws, but an empty one is passed on.
-        if (personID == null) {
+        if (groupName == null) {
             throw new FacePassException("input groupName is null!");
         }
 
@@ -1448,7 +1448,7 @@ public class FacePassHandler {
             throw new FacePassException("input image is small!");
         }
 
-        return FacePassNative.compare1xN(this.nativeHandle, img, lData, personID, topNum);
+        return FacePassNative.compare1xN(this.nativeHandle, img, lData, groupName, topNum);
     }
 
     /**
@@ -1457,10 +1457,10 @@ public class FacePassHandler {
      * @param img      搜索人脸
      * @param rotation 人脸方向（顺时针）；0：人脸为正；90：人脸被顺时针旋转90度，即需逆时针旋转90度成为正脸；180：依此类推；270；
      * @param lData    人脸landmark数据
-     * @param personID    候选分组名称
+     * @param groupName    候选分组名称
      * @param topNum   返回候选人的个数
      */
-    public FacePassSearchResult[] compare1xN(Bitmap img, int rotation, byte[] lData, String personID, int topNum) throws FacePassException {
+    public FacePassSearchResult[] compare1xN(Bitmap img, int rotation, byte[] lData, String groupName, int topNum) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
@@ -1481,7 +1481,7 @@ public class FacePassHandler {
             throw new FacePassException("input lData is null!");
         }
 
-        if (personID == null) {
+        if (groupName == null) {
             throw new FacePassException("input groupName is null!");
         }
 
@@ -1500,7 +1500,7 @@ public class FacePassHandler {
         // never allocates the buffer.
         int[] pixels = new int[width * height];
         img.getPixels(pixels, 0, width, 0, 0, width, height);
-        return FacePassNative.compare1xN(this.nativeHandle, pixels, width, height, rotation, lData, personID, topNum);
+        return FacePassNative.compare1xN(this.nativeHandle, pixels, width, height, rotation, lData, groupName, topNum);
 
     }
 
@@ -1509,10 +1509,10 @@ public class FacePassHandler {
      * 将指定人脸特征去跟给定分组的特征进行比对，返回topNum个比对结果
      *
      * @param faceFeature       搜索人脸的特征
-     * @param personID        候选分组名称
+     * @param groupName        候选分组名称
      * @param topNum   返回候选人的个数
      */
-    public FacePassSearchResult[] search(byte[] faceFeature, String personID, int topNum) throws FacePassException {
+    public FacePassSearchResult[] search(byte[] faceFeature, String groupName, int topNum) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
@@ -1524,7 +1524,7 @@ public class FacePassHandler {
             throw new FacePassException("input featureData is null");
         }
 
-        if (personID == null) {
+        if (groupName == null) {
             throw new FacePassException("input groupName is null!");
         }
 
@@ -1532,7 +1532,7 @@ public class FacePassHandler {
             throw new FacePassException("input topK is zero or negative number!");
         }
 
-        return FacePassNative.search(this.nativeHandle, faceFeature, personID, topNum);
+        return FacePassNative.search(this.nativeHandle, faceFeature, groupName, topNum);
     }
 
     /**
@@ -1560,21 +1560,21 @@ public class FacePassHandler {
     /**
      * 获取当前图像中人脸的年龄性别
      *
-     * @param trackID feedFrame返回的识别消息
+     * @param message feedFrame返回的识别消息
      * @return AgeGenderResult[]  年龄性别结果
      */
-    public FacePassAgeGenderResult[] getAgeGender(byte[] trackID) throws FacePassException {
+    public FacePassAgeGenderResult[] getAgeGender(byte[] message) throws FacePassException {
 
         if (nativeHandle == 0) {
             throw new FacePassException("nativeHandle is null!");
         }
 
         // A null track message throws before reaching native code.
-        if (trackID == null) {
+        if (message == null) {
             throw new FacePassException("input message is null!");
         }
 
-        return FacePassNative.getAgeGender(this.nativeHandle, trackID);
+        return FacePassNative.getAgeGender(this.nativeHandle, message);
     }
 
     /**

@@ -46,7 +46,7 @@ public class FacePassNative {
 
     public static native boolean setAddFaceConfig(long handle, FacePassConfig config);
 
-    public static native int decreaseDynamicLocalGroupFeatUpdateScore(long handle, String groupName, int trackId, byte flag, int index, float decrease);
+    public static native int decreaseDynamicLocalGroupFeatUpdateScore(long handle, String faceToken, int tokenLength, byte forceFeatureDecay, int decreaseScore, float featureDecayRatio);
 
     public static native FacePassConfig getAddFaceConfig(long handle);
 
@@ -150,5 +150,5 @@ public class FacePassNative {
 
     public static native FacePassGetDynamicGroupImageResult getDynamicGroupImage(long handle);
 
-    public static native FacePassDynamicLocalGroupUpdateInfo queryDynamicLocalGroupUpdateInfo(long handle, String groupName, int trackId);
+    public static native FacePassDynamicLocalGroupUpdateInfo queryDynamicLocalGroupUpdateInfo(long handle, String faceToken, int tokenLength);
 }
