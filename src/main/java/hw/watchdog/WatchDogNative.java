@@ -37,11 +37,11 @@ public class WatchDogNative {
 	/**
 	 * These natives link only if the static load above succeeded.
 	 */
-	public static native int WatchDogEnable(int args1, int args2);
+	public static native int WatchDogEnable(int timeout, int mode);
 
 	public static native int FeedWatchDog();
-	public static native int setPowerOnTime(long time, int args);
+	public static native int setPowerOnTime(long time, int state);
 
-	public static native int writeDataToMmcBoot(byte[] args, int pos, int size);
+	public static native int writeDataToMmcBoot(byte[] data, int pos, int size);
 	public static native int readDataFromMmcBoot(byte[] dst, int pos, int size);
 }
