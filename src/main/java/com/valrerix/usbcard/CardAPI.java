@@ -299,7 +299,7 @@ public class CardAPI
 		int len;
 		int auther_mode;
 		byte[] packet = new byte[12 + 3];
-		byte[] break1 = new byte[12];
+		byte[] CardSnd = new byte[12];
 		byte[] reply; 
 
 		// Mode 1 picks key A; any other value picks key B.
@@ -308,22 +308,22 @@ public class CardAPI
 		else
 			auther_mode = COM_PKT_CMD_AUTHENTB;
 		
-		break1[0] = (byte) auther_mode;
+		CardSnd[0] = (byte) auther_mode;
 		// The last block of each four-block sector is sent, so BlockNo acts as a sector number;
 		// for example, BlockNo 2 gives block 11.
-		break1[1] = (byte) (BlockNo * 4 + 3);
+		CardSnd[1] = (byte) (BlockNo * 4 + 3);
 
 		for (len = 0; len < 4; len++)
-			break1[len + 2] = card_num_buf[len];
+			CardSnd[len + 2] = card_num_buf[len];
 		
 		for (len = 0; len < 6; len++)
 			btPwd[len] = pwd[len];
 		
 		// pwd must hold exactly six bytes: fewer fails in the loop above, and more overruns
-		// break1.
-		System.arraycopy(pwd, 0, break1, 6, pwd.length);
+		// CardSnd.
+		System.arraycopy(pwd, 0, CardSnd, 6, pwd.length);
 		
-		make_packet(break1, packet, (byte)12);
+		make_packet(CardSnd, packet, (byte)12);
 		usbCtrl.sendByte(packet, dev);
 		reply = new byte[20];                   
 		usbCtrl.revByte(dev, reply); 
@@ -585,7 +585,7 @@ public class CardAPI
 		 byte[] packet;
 		 byte[] reply;
 		 byte[] CardSnd = new byte[cmd_len + 2];
-		 byte[] ouray = null;   
+		 byte[] outbuf = null;   
 
 		 CardSnd[0] = COM_PKT_CMD_CPU_COS;
 		 CardSnd[1] = inlenth;  
@@ -609,32 +609,32 @@ public class CardAPI
 				 if (reply[2] == COM_PKT_CMD_CPU_COS)
 				 {
 					 if (llen == 0x05)                     
-						 return ouray;
+						 return outbuf;
 					 if (llen < 0x06)
-						 return ouray;
+						 return outbuf;
 			 		 
 					 // A normal reply wraps the data in header, length, command, two more bytes
 					 // and checksum. A length of 0x0A therefore yields four data bytes starting at
 					 // reply[5]. Status-only or shorter replies, bad frames and other commands all
 					 // return null.
-					 ouray = new byte[llen - 6];
+					 outbuf = new byte[llen - 6];
 					 
 					 for (i = 0; i < llen - 6; i++)
-						 ouray[i] = reply[i + 5];
+						 outbuf[i] = reply[i + 5];
 				 }
 				 else
 				 {
 					 // long reply: data starts one byte earlier
-					 ouray = new byte[llen];
+					 outbuf = new byte[llen];
 					 
 					 for (i = 0; i < llen; i++)
-						 ouray[i] = reply[i + 4]; 
+						 outbuf[i] = reply[i + 4]; 
 				 }
 			 }
 			 else
-				 return ouray;
+				 return outbuf;
 		}                                   
-		return ouray;               
+		return outbuf;               
 	}
 	 
 	 static int hy_rf_CpuCardPowerDown()
