@@ -144,11 +144,11 @@ public class NearNfcHelper {
 
     public String getEncrChipDeviceID() {
         String response = "";
-        byte[] getSNresult = nfcLib.getEncrChipDeviceID();
-        if (getSNresult == null || getSNresult.length == 0) {
+        byte[] deviceIdResult = nfcLib.getEncrChipDeviceID();
+        if (deviceIdResult == null || deviceIdResult.length == 0) {
             return null;
         }
-        response = HexUtils.bytesToHexString(getSNresult);
+        response = HexUtils.bytesToHexString(deviceIdResult);
 
         Log.i(TAG,"getEncrChipDeviceID:" + response);
         if (response.startsWith("00")) return null;
@@ -159,15 +159,15 @@ public class NearNfcHelper {
 
     public String m1Read(String blockNo, String startBlock, String blockNum) {
         String response = "";
-        byte[] cardSearchResult = nfcLib.mifareBlockRead(HexUtils.hexStringToByte(blockNo), HexUtils.hexStringToByte(startBlock), HexUtils.hexStringToByte(blockNum));
-        if (cardSearchResult == null || cardSearchResult.length == 0) {
+        byte[] readResult = nfcLib.mifareBlockRead(HexUtils.hexStringToByte(blockNo), HexUtils.hexStringToByte(startBlock), HexUtils.hexStringToByte(blockNum));
+        if (readResult == null || readResult.length == 0) {
             return null;
         }
 
-        response = HexUtils.bytesToHexString(cardSearchResult);
+        response = HexUtils.bytesToHexString(readResult);
         Log.i(TAG,"m1Read:" + response);
         // Same test as a 00 prefix, done on the raw byte.
-        if (cardSearchResult[0] == 0) return null;
+        if (readResult[0] == 0) return null;
 
         return response.substring(2);
 
