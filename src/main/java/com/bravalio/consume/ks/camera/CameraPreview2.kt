@@ -46,7 +46,7 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
      * Starts as the view size, then is replaced by the chosen preview size, so a reopen uses the
      * previous preview size as its target.
      */
-    private var preWith = 640 // 相机预览宽度
+    private var preWidth = 640 // 相机预览宽度
     private var preHeight = 480 // 相机预览高度
 
     private var mCameraHandlerThread: HandlerThread? = null
@@ -116,7 +116,7 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         Log.d(TAG, "onSurfaceTextureAvailable_with:$width height:$height")
-        preWith = width
+        preWidth = width
         preHeight = height
         mSurfaceTexture = surface
         // Camera.open runs on the handler thread, so camera callbacks are delivered on its looper
@@ -243,24 +243,24 @@ class CameraPreview2: TextureView, TextureView.SurfaceTextureListener {
             // 预览分辨率大小
             previewSize = getOptimalPreviewSize(
                 parameters?.supportedPreviewSizes,
-                preWith, preHeight
+                preWidth, preHeight
             )
 
             Log.d(TAG, "cameraId:$cameraId best preview size: " + previewSize?.width + ", " + previewSize?.height)
 
-            preWith = previewSize?.width ?: preWith
+            preWidth = previewSize?.width ?: preWidth
             preHeight = previewSize?.height ?: preHeight
 
-            Log.d(TAG, "cameraId:$cameraId best preview size2: $preWith, $preHeight")
+            Log.d(TAG, "cameraId:$cameraId best preview size2: $preWidth, $preHeight")
 
-            parameters?.setPreviewSize(preWith, preHeight)
+            parameters?.setPreviewSize(preWidth, preHeight)
             mCamera?.parameters = parameters
 
             // 记录相机的宽和高
             Log.i(TAG, "cameraId:$cameraId isRecordSize:$isRecordSize")
             // The chosen size is written to the local entity and persisted on every open.
             if(isRecordSize){
-                BaseApp.vm.localEntity?.cameraWidth = preWith.toString()
+                BaseApp.vm.localEntity?.cameraWidth = preWidth.toString()
                 BaseApp.vm.localEntity?.cameraHeight = preHeight.toString()
                 ObjectBox.putBoxLocal(BaseApp.vm.localEntity)
             }
