@@ -234,8 +234,6 @@ public class CustomAPI {
 
     //定时关机 1为开
     public void setPowerOffTime(Calendar date, int state) {
-        AlarmManager mAlarmManager = (AlarmManager) mcontext.getSystemService(Context.ALARM_SERVICE);
-
         Intent intent = new Intent("android.intent.action.ACTION_REQUEST_SHUTDOWN");
         // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier PendingIntent for this
         // action, so one shutdown alarm is kept.
@@ -251,9 +249,8 @@ public class CustomAPI {
     }
 
     public int setPowerOnTime(Calendar date, int state) {
-        long mRTC_POWERON_time = date.getTimeInMillis();
         // Passes epoch milliseconds, and the state value goes to the native call unchanged.
-        return WatchDogNative.setPowerOnTime(mRTC_POWERON_time, state);
+        return WatchDogNative.setPowerOnTime(date.getTimeInMillis(), state);
     }
 
     //看门狗

@@ -353,8 +353,7 @@ public class Ethernet {
     public static String getEthMacAddress(Context mContext) {
 
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
-        String mEthmacAddress = (String) call("getEthernetMacAddress", "eth0");
-        return mEthmacAddress;
+        return (String) call("getEthernetMacAddress", "eth0");
     }
 
     public static String getWifiMacAddress(Context mContext) {
@@ -371,8 +370,7 @@ public class Ethernet {
     public static EthernetInfo getEthernetInfo(Context mContext) {
         mEthManager = (EthernetManager) mContext.getSystemService(Context.ETHERNET_SERVICE);
         getEthInfo();
-        EthernetInfo ethinfo = new EthernetInfo(mEthIpAddress, mEthNetmask, mEthGateway, mEthdns1, mEthdns2);
-        return ethinfo;
+        return new EthernetInfo(mEthIpAddress, mEthNetmask, mEthGateway, mEthdns1, mEthdns2);
     }
 
     public static void setEthernetInfo(Context mContext, EthernetInfo ethinfo) {

@@ -350,30 +350,26 @@ public class HexUtils {
 		byte[] dataBuffer = new byte[dataLen];
 		System.arraycopy(bufferData, offset, dataBuffer, 0, dataLen);
 		String dataBCD = HexUtils.bytesToHexString(dataBuffer);
-		int data = Integer.parseUnsignedInt(dataBCD,16);
-		return data;
+		return Integer.parseUnsignedInt(dataBCD,16);
 	}
 
 	public static int getDataForInt(String hexData, int offset, int dataLen) {
 		int temp = offset * 2;
 		hexData = hexData.substring(temp,temp + 2 * dataLen);
-		int data = Integer.parseUnsignedInt(hexData,16);
-		return data;
+		return Integer.parseUnsignedInt(hexData,16);
 	}
 
 	public static long getDataForLong(byte[] bufferData, int offset, int dataLen) {
 		byte[] dataBuffer = new byte[dataLen];
 		System.arraycopy(bufferData, offset, dataBuffer, 0, dataLen);
 		String dataBCD = HexUtils.bytesToHexString(dataBuffer);
-		long data = Long.valueOf(dataBCD,16);
-		return data;
+		return Long.valueOf(dataBCD,16);
 	}
 
 	public static long getDataForLong(String hexData, int offset, int dataLen) {
 		int temp = offset * 2;
 		hexData = hexData.substring(temp,temp + 2 * dataLen);
-		long data = Long.valueOf(hexData,16);
-		return data;
+		return Long.valueOf(hexData,16);
 	}
 
 	public static String getDataForHex(byte[] bufferData, int offset, int dataLen) {
