@@ -37,18 +37,18 @@ public class HxwCommandUtils {
         LogUtil.INSTANCE.printFindCardLog(data);
     }
 
-    public static String getCommandForApdu(String command1, String command2) {
+    public static String getCommandForApdu(String commandCode, String data) {
         String lenStr;
-        if (!TextUtils.isEmpty(command2)) {
-            lenStr = Integer.toHexString(command2.length() / 2);
+        if (!TextUtils.isEmpty(data)) {
+            lenStr = Integer.toHexString(data.length() / 2);
             if (lenStr.length() == 1) {
                 lenStr = "0" + lenStr;
             }
         } else {//寻卡，复位
             lenStr = "00";
-            command2 = "";
+            data = "";
         }
-        String tmp = (command1 + lenStr + command2);
+        String tmp = (commandCode + lenStr + data);
         String tmpLrc = HexUtils.bytesToHexString(getXorOpposite(HexUtils.hexStringToBytes(tmp)));
 
         String command = "";
@@ -58,7 +58,7 @@ public class HxwCommandUtils {
         command += ETX;
         String cmd = command.toUpperCase();
 
-        log("" + command1 + " LEN:" + lenStr + " DATA:" + command2
+        log("" + commandCode + " LEN:" + lenStr + " DATA:" + data
                 + "" + tmpLrc + "" + cmd
                 + "\n" + "}");
         return cmd;
