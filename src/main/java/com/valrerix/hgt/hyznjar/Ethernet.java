@@ -146,13 +146,13 @@ public class Ethernet {
      * Read the addresses from the StaticIpConfiguration
      */
     public static void getEthInfoFromStaticIp() {
-        StaticIpConfiguration mStaticIpConfiguration = ((IpConfiguration) call("getConfiguration")).getStaticIpConfiguration();
-        if (mStaticIpConfiguration == null) {
+        StaticIpConfiguration staticIpConfiguration = ((IpConfiguration) call("getConfiguration")).getStaticIpConfiguration();
+        if (staticIpConfiguration == null) {
             return;
         }
-        LinkAddress mLinkAddress = mStaticIpConfiguration.ipAddress;
-        InetAddress mInetAddress = mStaticIpConfiguration.gateway;
-        ArrayList<InetAddress> mdnsInetAddresses = mStaticIpConfiguration.dnsServers;
+        LinkAddress mLinkAddress = staticIpConfiguration.ipAddress;
+        InetAddress mInetAddress = staticIpConfiguration.gateway;
+        ArrayList<InetAddress> mdnsInetAddresses = staticIpConfiguration.dnsServers;
 
         if (mLinkAddress != null) {
             mEthIpAddress = mLinkAddress.getAddress().getHostAddress();
