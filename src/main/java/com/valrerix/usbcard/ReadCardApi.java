@@ -187,10 +187,10 @@ public class ReadCardApi {
                                 int size = serialOutArray.length;
                                 byte[] serial = new byte[size];
 
-                                int i = CardAPI.hy_rf_Anticoll(serial);
-                                if (i >= 0) {
-                                    int j = CardAPI.hy_rf_SelectCard(serial);
-                                    if (j >= 0) {
+                                int anticollRet = CardAPI.hy_rf_Anticoll(serial);
+                                if (anticollRet >= 0) {
+                                    int selectRet = CardAPI.hy_rf_SelectCard(serial);
+                                    if (selectRet >= 0) {
                                         if (handler != null) {
                                             isFindCard = false;
                                             handler.sendMessage(handler.obtainMessage(FIND_CARD_SUCCESS, 113, 0, CardAPI.BytetoHex(serial)));
