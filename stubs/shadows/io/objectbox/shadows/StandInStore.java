@@ -115,11 +115,6 @@ final class StandInStore {
             }
         }
 
-        Property property(int propertyId) {
-            for (Property property : properties) if (property.id == propertyId) return property;
-            throw new DbException("No property " + propertyId + " in " + name);
-        }
-
         /** Objects are built as the store does: through a no-argument constructor, else one taking every property. */
         void bind(Class<?> type) {
             entityClass = type;
@@ -127,6 +122,8 @@ final class StandInStore {
                 int count = constructor.getParameterCount();
                 if (count == 0) noArgConstructor = constructor;
                 else if (count == properties.size() && !constructor.isSynthetic()) allPropertiesConstructor = constructor;
+                else continue;
+                constructor.setAccessible(true);
             }
             for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
@@ -148,7 +145,6 @@ final class StandInStore {
             try {
                 Object object;
                 if (noArgConstructor != null) {
-                    noArgConstructor.setAccessible(true);
                     object = noArgConstructor.newInstance();
                     for (Map.Entry<Integer, Field> entry : fields.entrySet()) {
                         Field field = entry.getValue();
@@ -158,7 +154,6 @@ final class StandInStore {
                     Class<?>[] types = allPropertiesConstructor.getParameterTypes();
                     Object[] args = new Object[types.length];
                     for (int i = 0; i < types.length; i++) args[i] = convert(row.get(properties.get(i).id), types[i]);
-                    allPropertiesConstructor.setAccessible(true);
                     object = allPropertiesConstructor.newInstance(args);
                 } else {
                     throw new DbException("No constructor to build " + entityClass);
